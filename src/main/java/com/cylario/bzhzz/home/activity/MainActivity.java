@@ -1,0 +1,39 @@
+package com.cylario.bzhzz.home.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.cylario.bzhzz.R;
+import com.cylario.bzhzz.listener.FragmentBackListener;
+
+/**
+ * The launcher: hosts the map fragment and hands back presses to it while interception is on.
+ */
+public class MainActivity extends Activity {
+
+    private FragmentBackListener backListener;
+    private boolean isInterception = false;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+    }
+
+    public void setBackListener(FragmentBackListener backListener) {
+        this.backListener = backListener;
+    }
+
+    public void setInterception(boolean isInterception) {
+        this.isInterception = isInterception;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (isInterception && backListener != null) {
+            backListener.onbackForward();
+        } else {
+            super.onBackPressed();
+        }
+    }
+}
