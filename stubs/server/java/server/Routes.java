@@ -1,0 +1,11 @@
+package server;
+
+/** Every part of the replacement server registers its routes here. */
+final class Routes {
+
+    private Routes() {
+    }
+
+    static void registerAll() {
+    }
+}
