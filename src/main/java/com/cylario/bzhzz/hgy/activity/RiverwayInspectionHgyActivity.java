@@ -826,7 +826,7 @@ public class RiverwayInspectionHgyActivity extends BasePresentActivity<PutLocate
      * 开启服务
      */
     private void startService() {
-        if (!LocationService.isServiceRunning("com.cylario.sdxhy.service.LocationService")) {
+        if (!LocationService.isServiceRunning("com.cylario.bzhzz.service.LocationService")) {
             final Intent locationIntent = new Intent();
             locationIntent.setAction("com.cylario.locationservice");
             // setPackage makes the intent explicit, which the platform requires for starting
@@ -1321,13 +1321,13 @@ public class RiverwayInspectionHgyActivity extends BasePresentActivity<PutLocate
 
     private void stopService() {
         // Stops both location services, each only when it is running.
-        if (LocationService.isServiceRunning("com.cylario.sdxhy.service.LocationHelperService")) {
+        if (LocationService.isServiceRunning("com.cylario.bzhzz.service.LocationHelperService")) {
             final Intent locationIntent = new Intent();
             locationIntent.setAction("com.cylario.locationhelperservice");
             locationIntent.setPackage(getPackageName());
             stopService(locationIntent);
         }
-        if (LocationService.isServiceRunning("com.cylario.sdxhy.service.LocationService")) {
+        if (LocationService.isServiceRunning("com.cylario.bzhzz.service.LocationService")) {
             final Intent locationIntent = new Intent();
             locationIntent.setAction("com.cylario.locationservice");
             locationIntent.setPackage(getPackageName());
