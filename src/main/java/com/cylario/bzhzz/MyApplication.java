@@ -1,6 +1,7 @@
 package com.cylario.bzhzz;
 
 import android.app.Application;
+import android.provider.Settings;
 
 public class MyApplication extends Application {
 
@@ -14,5 +15,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        Const.deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        Const.restoreUser(this);
     }
 }
