@@ -22,8 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The app's start under Robolectric: brings up the launcher, draws it to target/start.png and
- * prints the texts it shows. The README's start command runs this class.
+ * The app's start under Robolectric: starts the replacement server, signs the test user in, brings
+ * up the launcher, draws it to target/start.png and prints the texts it shows. The README's start
+ * command runs this class.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,6 +32,7 @@ public class StartTest {
 
     @Test
     public void startShowsMainActivity() throws Exception {
+        TestSupport.startServerAndSignIn();
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         View root = activity.getWindow().getDecorView();
         assertTrue(root.isShown());

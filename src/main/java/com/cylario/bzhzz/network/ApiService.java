@@ -1,0 +1,67 @@
+package com.cylario.bzhzz.network;
+
+import com.android.mylibrary.utils.SPUtil;
+import com.cylario.bzhzz.MyApplication;
+import com.cylario.bzhzz.works.vo.KhpjDetailBean;
+import com.cylario.bzhzz.works.vo.KhpjListBean;
+import com.google.gson.Gson;
+
+import java.io.IOException;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * The app's server calls. Each posts its fields as a form to {server}/app/{name} and parses the
+ * JSON answer into a vo bean; each is synchronous (call it off the main thread) and throws
+ * IOException when the server can't be reached or answers with an HTTP error. The server address is
+ * the setting "bzhzz.server" (a system property), read for every request.
+ */
+public class ApiService {
+
+    public static final String SETTING = "bzhzz.server";
+
+    private static final OkHttpClient client = new OkHttpClient();
+    private static final Gson gson = new Gson();
+
+    public static String getServer() {
+        return System.getProperty(SETTING, "http://127.0.0.1:8090");
+    }
+
+    /** Posts the fields (name, value, name, value, ...; a null value is sent empty) and parses the answer. */
+    static <T> T post(String name, Class<T> type, String... fields) throws IOException {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < fields.length; i += 2) {
+            form.add(fields[i], fields[i + 1] == null ? "" : fields[i + 1]);
+        }
+        Request request = new Request.Builder().url(getServer() + "/app/" + name).post(form.build()).build();
+        try (Response response = client.newCall(request).execute()) {
+            if (!response.isSuccessful()) {
+                throw new IOException("服务器出错了（" + response.code() + "）");
+            }
+            return gson.fromJson(response.body().charStream(), type);
+        }
+    }
+
+    /** The signed-in user's id, as the login saved it. */
+    static String userid() {
+        return (String) SPUtil.get(MyApplication.get(), "userid", "");
+    }
+
+    /** A page (20 rows) of the user's assessments, filtered by year ("yyyy"), month ("yyyy-MM") and read flag when given. */
+    public static KhpjListBean getKhpjList(String page, String year, String month, String readflag) throws IOException {
+        return post("getKhpjList", KhpjListBean.class, "userid", userid(), "page", page, "year", year,
+                "month", month, "readflag", readflag);
+    }
+
+    public static KhpjDetailBean getKhpjDetail(String id) throws IOException {
+        return post("getKhpjDetail", KhpjDetailBean.class, "userid", userid(), "id", id);
+    }
+
+    /** Marks the assessment read. */
+    public static KhpjDetailBean getKhpjStatus(String id) throws IOException {
+        return post("getKhpjStatus", KhpjDetailBean.class, "userid", userid(), "id", id);
+    }
+}

@@ -1,0 +1,70 @@
+package com.cylario.bzhzz;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.android.mylibrary.utils.SPUtil;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import server.ReplacementServer;
+
+/** What the tests and the README's start share: the server, the signed-in user, waiting for results. */
+public final class TestSupport {
+
+    /** The user the tests sign in as (stubs/server/data/users.json). */
+    public static final String USER = "u1001";
+
+    private TestSupport() {
+    }
+
+    /**
+     * Starts the replacement server (which sets "bzhzz.server") and signs USER in as a login would:
+     * saves the user's values from the server's data as the app's preferences and restores
+     * Const.userBean from them.
+     */
+    public static void startServerAndSignIn() throws IOException {
+        ReplacementServer.start();
+        Context context = RuntimeEnvironment.getApplication();
+        for (JsonElement user : ReplacementServer.data("users.json").getAsJsonArray()) {
+            if (user.getAsJsonObject().get("userid").getAsString().equals(USER)) {
+                for (Map.Entry<String, JsonElement> value : user.getAsJsonObject().entrySet()) {
+                    SPUtil.putAndApply(context, value.getKey(), value.getValue().getAsString());
+                }
+            }
+        }
+        Const.restoreUser(context);
+    }
+
+    /**
+     * Runs the main looper's tasks until the condition holds (results arrive there), moving the
+     * clock on as they run so animations end; fails after 10 s.
+     */
+    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met within 10 s");
+            }
+            if (main.isIdle()) {
+                Thread.sleep(5);
+                ShadowSystemClock.advanceBy(Duration.ofMillis(5));
+            } else {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+                main.runOneTask();
+            }
+        }
+    }
+}
