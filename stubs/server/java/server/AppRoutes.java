@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * What the app's requests share on the replacement server: the users (data/users.json, each
+ * What the app backend's requests share on the replacement server: the users (data/users.json, each
  * holding the values a login saves in the app's preferences), the signed-in user of a request
  * (its "userid" field), the answers with a status, and paging.
  */

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The monthly assessments (考核) of the app's backend: each user's records from data/khpj.json,
+ * Stands in for the app backend's monthly assessments (考核): each user's records from data/khpj.json,
  * listed newest first 20 to a page with year, month and read-flag filters; one record by id; and
  * marking a record read (kept in memory while the server runs).
  */
