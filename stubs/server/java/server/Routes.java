@@ -9,5 +9,6 @@ final class Routes {
     static void registerAll() {
         ArcgisRoutes.register();
         WeatherRoutes.register();
+        KhpjRoutes.register();
     }
 }
