@@ -2,6 +2,12 @@ package com.cylario.bzhzz.network;
 
 import com.android.mylibrary.utils.SPUtil;
 import com.cylario.bzhzz.MyApplication;
+import com.cylario.bzhzz.home.vo.HomeMenuBean;
+import com.cylario.bzhzz.home.vo.MapSearchResult;
+import com.cylario.bzhzz.home.vo.MapTabBean;
+import com.cylario.bzhzz.home.vo.MapjcsjMergeBean;
+import com.cylario.bzhzz.home.vo.WeatherCurBean;
+import com.cylario.bzhzz.login.vo.TaskResult;
 import com.cylario.bzhzz.works.vo.KhpjDetailBean;
 import com.cylario.bzhzz.works.vo.KhpjListBean;
 import com.google.gson.Gson;
@@ -63,5 +69,67 @@ public class ApiService {
     /** Marks the assessment read. */
     public static KhpjDetailBean getKhpjStatus(String id) throws IOException {
         return post("getKhpjStatus", KhpjDetailBean.class, "userid", userid(), "id", id);
+    }
+
+    /** The map's layer tabs (the drawer's groups). */
+    public static MapTabBean getMapTabData() throws IOException {
+        return post("map/getMapTabData", MapTabBean.class, "userid", userid());
+    }
+
+    /** The user's map menu. */
+    public static HomeMenuBean getMapMenu() throws IOException {
+        return post("map/getMenuResult", HomeMenuBean.class, "userid", userid());
+    }
+
+    /** Keeps the given menu codes (comma separated, in order) as the user's map menu. */
+    public static HomeMenuBean saveMapMenu(String codes) throws IOException {
+        return post("map/saveMenu", HomeMenuBean.class, "userid", userid(), "codes", codes);
+    }
+
+    /** The current weather of the user's region. */
+    public static WeatherCurBean getMapWeather() throws IOException {
+        return post("map/getWeatherResult", WeatherCurBean.class, "userid", userid());
+    }
+
+    /**
+     * The user's current task, asked by the map's task gates; route is the gate (getTask,
+     * getClickTask or getTaskDcResult). killTime and killLength are what the app kept of the
+     * running task (seconds and meters).
+     */
+    public static TaskResult getMapTask(String route, String killTime, String killLength) throws IOException {
+        return post("map/" + route, TaskResult.class, "userid", userid(), "killTime", killTime,
+                "killLength", killLength);
+    }
+
+    /**
+     * Map items near a point (lgtd longitude, lttd latitude), nearest first with their distances
+     * (km): by name, types (comma separated, "" all), region and radius (km, "" any). route is
+     * the list asked for (search, or the remote-sensing / flood-hazard / barrage lists).
+     */
+    public static MapSearchResult mapSearch(String route, String name, String lgtd, String lttd, String page,
+                                            String type, String xzqh, String distance) throws IOException {
+        return post("map/" + route, MapSearchResult.class, "userid", userid(), "name", name, "lgtd", lgtd,
+                "lttd", lttd, "page", page, "type", type, "xzqh", xzqh, "distance", distance);
+    }
+
+    /** The rivers, lakes and reservoirs the user is a chief of, nearest first. */
+    public static MapSearchResult searchMyRiver(String lgtd, String lttd, String name, String type,
+                                                String xzqh, String distance) throws IOException {
+        return post("map/searchMyRiver", MapSearchResult.class, "userid", userid(), "lgtd", lgtd, "lttd", lttd,
+                "name", name, "type", type, "xzqh", xzqh, "distance", distance);
+    }
+
+    /** The TianDiTu place search: places by name, or the place at "x,y" (longitude,latitude). */
+    public static MapSearchResult searchTdtData(String lgtd, String lttd, String name, String flag,
+                                                String xzqh, String distance) throws IOException {
+        return post("map/searchTdtData", MapSearchResult.class, "userid", userid(), "lgtd", lgtd, "lttd", lttd,
+                "name", name, "flag", flag, "xzqh", xzqh, "distance", distance);
+    }
+
+    /** One map item's card by type and id, with its distance from the point (lgtd, lttd). */
+    public static MapjcsjMergeBean getMapDetail(String name, String type, String id, String skname,
+                                                String lgtd, String lttd) throws IOException {
+        return post("map/getDetailResult", MapjcsjMergeBean.class, "userid", userid(), "name", name,
+                "type", type, "id", id, "skname", skname, "lgtd", lgtd, "lttd", lttd);
     }
 }

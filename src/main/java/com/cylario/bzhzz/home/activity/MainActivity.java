@@ -18,6 +18,7 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        getFragmentManager().beginTransaction().add(R.id.fl_main, MainMapNewActivity.newInstance()).commit();
     }
 
     public void setBackListener(FragmentBackListener backListener) {

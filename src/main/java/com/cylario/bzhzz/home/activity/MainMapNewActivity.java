@@ -2012,19 +2012,19 @@ public class MainMapNewActivity extends BasePresentFragment<MapPresent> implemen
                                                 case 6:
 
                                                     getPresenter().getDetailResult("",
-                                                            "8", "" + values.get("ID"), "" + lttd,
-                                                            "", "" + lgtd, "getJcsjMergeResult");
+                                                            "8", "" + values.get("ID"), "",
+                                                            "" + lttd, "" + lgtd, "getJcsjMergeResult");
                                                     break;
                                                 case 7:
 
                                                     getPresenter().getDetailResult("",
-                                                            "9", "" + values.get("ID"), "" + lttd,
-                                                            "", "" + lgtd, "getJcsjMergeResult");
+                                                            "9", "" + values.get("ID"), "",
+                                                            "" + lttd, "" + lgtd, "getJcsjMergeResult");
                                                     break;
                                                 case 8:
                                                     getPresenter().getDetailResult("",
                                                             "18", "" + values.get("ID"),
-                                                            "" + lttd, "", "" + lgtd,
+                                                            "", "" + lttd, "" + lgtd,
                                                             "getJcsjMergeResult");
                                                     break;
                                                 case 9:
