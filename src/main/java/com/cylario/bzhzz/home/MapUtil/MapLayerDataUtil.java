@@ -183,7 +183,7 @@ public class MapLayerDataUtil {
             if (!TextUtils.isEmpty(sb.toString())) {
                 sb.append("\n");
             }
-            sb.append("\n" + "村级河长：" + cm + "负责河道：" + cmStr);
+            sb.append("\n" + "村级河长：" + cm + "\n" + "负责河道：" + cmStr);
         }
         // The contact section follows one line break when no chief block was written and two
         // otherwise, so it is always separated by a blank line from any block above.
@@ -786,6 +786,7 @@ public class MapLayerDataUtil {
                 StringUtil.setNulltonullstr(data.bean.xmlxxlname));
         tv9.setText(StringUtil.setNulltonullstr(data.bean.jsdwname));
         tv10.setText(StringUtil.setNulltonullstr(data.bean.spjgname));
+        tv11.setText("");
     }
 
     /**
