@@ -2,6 +2,7 @@ package com.cylario.bzhzz.network;
 
 import com.android.mylibrary.utils.SPUtil;
 import com.cylario.bzhzz.MyApplication;
+import com.cylario.bzhzz.works.vo.JyjlListBean;
 import com.cylario.bzhzz.works.vo.KhpjDetailBean;
 import com.cylario.bzhzz.works.vo.KhpjListBean;
 import com.google.gson.Gson;
@@ -63,5 +64,16 @@ public class ApiService {
     /** Marks the assessment read. */
     public static KhpjDetailBean getKhpjStatus(String id) throws IOException {
         return post("getKhpjStatus", KhpjDetailBean.class, "userid", userid(), "id", id);
+    }
+
+    /** A page of the experience-exchange posts, newest first, rows to a page. */
+    public static JyjlListBean getJyjlResult(String page, String rows, String deviceId, String telphone) throws IOException {
+        return post("getJyjlResult", JyjlListBean.class, "userid", userid(), "page", page, "rows", rows,
+                "deviceId", deviceId, "telphone", telphone);
+    }
+
+    /** Publishes a post in the user's name. */
+    public static JyjlListBean publishJyjl(String content) throws IOException {
+        return post("publishJyjl", JyjlListBean.class, "userid", userid(), "content", content);
     }
 }
