@@ -2,6 +2,8 @@ package com.cylario.bzhzz.network;
 
 import com.android.mylibrary.utils.SPUtil;
 import com.cylario.bzhzz.MyApplication;
+import com.cylario.bzhzz.rivers.vo.VideoControl;
+import com.cylario.bzhzz.rivers.vo.VideoPlay;
 import com.cylario.bzhzz.works.vo.KhpjDetailBean;
 import com.cylario.bzhzz.works.vo.KhpjListBean;
 import com.google.gson.Gson;
@@ -63,5 +65,16 @@ public class ApiService {
     /** Marks the assessment read. */
     public static KhpjDetailBean getKhpjStatus(String id) throws IOException {
         return post("getKhpjStatus", KhpjDetailBean.class, "userid", userid(), "id", id);
+    }
+
+    /** The camera's live stream: its rtsp URL and whether the user may steer the camera ("1"). */
+    public static VideoPlay getVideoResult(String code) throws IOException {
+        return post("getVideoResult", VideoPlay.class, "userid", userid(), "code", code);
+    }
+
+    /** Starts ("0") or stops ("1") a pan, tilt, zoom or focus command on the camera. */
+    public static VideoControl getVideoControlResult(String code, String action, String command) throws IOException {
+        return post("getVideoControlResult", VideoControl.class, "userid", userid(), "code", code,
+                "action", action, "command", command);
     }
 }
