@@ -10,5 +10,7 @@ final class Routes {
         ArcgisRoutes.register();
         WeatherRoutes.register();
         KhpjRoutes.register();
+        JyjlRoutes.register();
+        VideoRoutes.register();
     }
 }
