@@ -32,7 +32,7 @@ public final class ReplacementServer {
     /** The setting the app reads for its server address. */
     public static final String SETTING = "bzhzz.server";
 
-    /** A route's answer: an object written as JSON, or a String written as it is. */
+    /** A route's answer: an object written as JSON, a String written as it is, bytes (a file) sent as they are, or null (404). */
     public interface Handler {
         Object handle(Request request) throws Exception;
     }
@@ -117,20 +117,29 @@ public final class ReplacementServer {
         }
         int code = 200;
         byte[] out;
+        String contentType = "application/json; charset=utf-8";
         try {
             if (handler == null) {
                 code = 404;
                 out = ("no route " + path).getBytes(StandardCharsets.UTF_8);
             } else {
                 Object answer = handler.handle(request);
-                String text = answer instanceof String ? (String) answer : GSON.toJson(answer);
-                out = text.getBytes(StandardCharsets.UTF_8);
+                if (answer == null) {
+                    code = 404;
+                    out = ("not found " + path).getBytes(StandardCharsets.UTF_8);
+                } else if (answer instanceof byte[]) {
+                    out = (byte[]) answer;
+                    contentType = "application/octet-stream";
+                } else {
+                    String text = answer instanceof String ? (String) answer : GSON.toJson(answer);
+                    out = text.getBytes(StandardCharsets.UTF_8);
+                }
             }
         } catch (Exception e) {
             code = 500;
             out = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
         }
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(code, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);

@@ -3,6 +3,8 @@ package com.cylario.bzhzz;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 
 import com.android.mylibrary.utils.SPUtil;
@@ -32,11 +34,20 @@ public final class TestSupport {
     /**
      * Starts the replacement server (which sets "bzhzz.server") and signs USER in as a login would:
      * saves the user's values from the server's data as the app's preferences and restores
-     * Const.userBean from them.
+     * Const.userBean from them. Also creates the manifest's content providers (Picasso's), as a
+     * device does when the app starts; Robolectric makes them only on first use.
      */
     public static void startServerAndSignIn() throws IOException {
         ReplacementServer.start();
         Context context = RuntimeEnvironment.getApplication();
+        try {
+            for (ProviderInfo provider : context.getPackageManager().getPackageInfo(context.getPackageName(),
+                    PackageManager.GET_PROVIDERS).providers) {
+                context.getContentResolver().acquireContentProviderClient(provider.authority).close();
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
         for (JsonElement user : ReplacementServer.data("users.json").getAsJsonArray()) {
             if (user.getAsJsonObject().get("userid").getAsString().equals(USER)) {
                 for (Map.Entry<String, JsonElement> value : user.getAsJsonObject().entrySet()) {

@@ -2,15 +2,21 @@ package com.cylario.bzhzz.network;
 
 import com.android.mylibrary.utils.SPUtil;
 import com.cylario.bzhzz.MyApplication;
+import com.cylario.bzhzz.my.vo.UserHeaderBean;
+import com.cylario.bzhzz.works.vo.FaceReqBean;
 import com.cylario.bzhzz.works.vo.KhpjDetailBean;
 import com.cylario.bzhzz.works.vo.KhpjListBean;
 import com.google.gson.Gson;
 
+import java.io.File;
 import java.io.IOException;
 
 import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
@@ -63,5 +69,31 @@ public class ApiService {
     /** Marks the assessment read. */
     public static KhpjDetailBean getKhpjStatus(String id) throws IOException {
         return post("getKhpjStatus", KhpjDetailBean.class, "userid", userid(), "id", id);
+    }
+
+    /** Posts the fields and the file as multipart form data (the file as part "file") and parses the answer. */
+    static <T> T postFile(String name, Class<T> type, File file, String... fields) throws IOException {
+        MultipartBody.Builder form = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        for (int i = 0; i < fields.length; i += 2) {
+            form.addFormDataPart(fields[i], fields[i + 1] == null ? "" : fields[i + 1]);
+        }
+        form.addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("image/jpeg"), file));
+        Request request = new Request.Builder().url(getServer() + "/app/" + name).post(form.build()).build();
+        try (Response response = client.newCall(request).execute()) {
+            if (!response.isSuccessful()) {
+                throw new IOException("服务器出错了（" + response.code() + "）");
+            }
+            return gson.fromJson(response.body().charStream(), type);
+        }
+    }
+
+    /** Whether the user must pass a face check (faceParam.sfyzrl "1", similarity xsd in percent), with the user's avatar. */
+    public static FaceReqBean getFaceVertiFlag() throws IOException {
+        return post("getFaceVertiFlag", FaceReqBean.class, "userid", userid());
+    }
+
+    /** Uploads the JPEG as the user's avatar; the answer holds the stored avatar's address. */
+    public static UserHeaderBean subUserHeaderResult(File file) throws IOException {
+        return postFile("subUserHeaderResult", UserHeaderBean.class, file, "userid", userid());
     }
 }
