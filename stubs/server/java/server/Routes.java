@@ -10,6 +10,8 @@ final class Routes {
         ArcgisRoutes.register();
         WeatherRoutes.register();
         KhpjRoutes.register();
+        JyjlRoutes.register();
+        VideoRoutes.register();
         PersonRoutes.register();
     }
 }
