@@ -12,5 +12,6 @@ final class Routes {
         KhpjRoutes.register();
         JyjlRoutes.register();
         VideoRoutes.register();
+        PersonRoutes.register();
     }
 }
