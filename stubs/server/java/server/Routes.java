@@ -13,5 +13,6 @@ final class Routes {
         JyjlRoutes.register();
         VideoRoutes.register();
         PersonRoutes.register();
+        MapRoutes.register();
     }
 }

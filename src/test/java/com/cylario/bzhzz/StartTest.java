@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.cylario.bzhzz.home.activity.MainActivity;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -28,12 +30,16 @@ import org.robolectric.annotation.GraphicsMode;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class StartTest {
 
     @Test
     public void startShowsMainActivity() throws Exception {
         TestSupport.startServerAndSignIn();
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        // The map screen's menu comes from the server.
+        GridView menu = activity.findViewById(R.id.gridview_menu);
+        TestSupport.waitUntil(() -> menu.getChildCount() > 0);
         View root = activity.getWindow().getDecorView();
         assertTrue(root.isShown());
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

@@ -101,13 +101,12 @@ public class ApiService {
     }
 
     /**
-     * The user's current task, asked by the map's task gates; route is the gate (getTask,
-     * getClickTask or getTaskDcResult). killTime and killLength are what the app kept of the
-     * running task (seconds and meters).
+     * The user's current (running or paused) patrol task for the map's task gates, from the patrol
+     * service (getLastXhTask); an empty task when there is none. killTime and killLength are what
+     * the app kept of the running task (seconds and meters).
      */
-    public static TaskResult getMapTask(String route, String killTime, String killLength) throws IOException {
-        return post("map/" + route, TaskResult.class, "userid", userid(), "killTime", killTime,
-                "killLength", killLength);
+    public static TaskResult getMapTask(String killTime, String killLength) throws IOException {
+        return post("getLastXhTask", TaskResult.class, "userid", userid(), "time", killTime, "length", killLength);
     }
 
     /**

@@ -31,16 +31,16 @@ public class MapPresent extends RxPresenter<IMapView> {
     }
 
     public void getTask(String killTime, String killLength, String tag) {
-        request(() -> ApiService.getMapTask("getTask", killTime, killLength), IMapView::getTask);
+        request(() -> ApiService.getMapTask(killTime, killLength), IMapView::getTask);
     }
 
     public void getClickTask(String killTime, String killLength, String tag) {
-        request(() -> ApiService.getMapTask("getClickTask", killTime, killLength), IMapView::getClickTask);
+        request(() -> ApiService.getMapTask(killTime, killLength), IMapView::getClickTask);
     }
 
     /** The inspection gate: its callers tag it "getClickTask", but it ends in getDcTask. */
     public void getTaskDcResult(String killTime, String killLength, String tag) {
-        request(() -> ApiService.getMapTask("getTaskDcResult", killTime, killLength), IMapView::getDcTask);
+        request(() -> ApiService.getMapTask(killTime, killLength), IMapView::getDcTask);
     }
 
     /**
