@@ -1,7 +1,10 @@
 package com.cylario.bzhzz.home.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -16,7 +19,8 @@ import com.cylario.bzhzz.network.ApiService;
 import com.cylario.bzhzz.widget.XHeader;
 
 /**
- * Searches the map's items and places by name. A picked row goes back to the map as result 21
+ * Searches the map's items and places by name, with their distances from the device's last
+ * position when there is one. A picked row goes back to the map as result 21
  * with "data"; "全部显示在地图上" sends the whole list as result 22 with "datalist".
  */
 public class MapSearchNewActivity extends Activity {
@@ -58,12 +62,30 @@ public class MapSearchNewActivity extends Activity {
         });
     }
 
+    private Location lastLocation() {
+        LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        try {
+            for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+                Location location = manager.getLastKnownLocation(provider);
+                if (location != null) {
+                    return location;
+                }
+            }
+        } catch (SecurityException e) {
+            // no location permission: no distances
+        }
+        return null;
+    }
+
     private void search(final String keyword) {
+        Location last = lastLocation();
+        final String lgtd = last == null ? "" : String.valueOf(last.getLongitude());
+        final String lttd = last == null ? "" : String.valueOf(last.getLatitude());
         new Thread() {
             @Override
             public void run() {
                 try {
-                    final MapSearchResult answer = ApiService.mapSearch("search", keyword, "", "", "", "", "", "");
+                    final MapSearchResult answer = ApiService.mapSearch("search", keyword, lgtd, lttd, "", "", "", "");
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
