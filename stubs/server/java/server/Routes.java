@@ -10,5 +10,6 @@ final class Routes {
         ArcgisRoutes.register();
         WeatherRoutes.register();
         KhpjRoutes.register();
+        PatrolRoutes.register();
     }
 }

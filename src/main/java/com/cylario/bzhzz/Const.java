@@ -5,11 +5,15 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.amap.api.maps.AMapUtils;
+import com.amap.api.maps.model.LatLng;
 import com.android.mylibrary.utils.SPUtil;
 import com.cylario.bzhzz.login.vo.TaskResult;
 import com.cylario.bzhzz.login.vo.UserBean;
 
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 /** The app's shared state: the signed-in user, the device and the current task. */
 public class Const {
@@ -105,5 +109,30 @@ public class Const {
         inspStartTime = task.starttime;
         inspTotalSecs = Long.parseLong(task.totaltime);
         inspTotalMeters = Float.parseFloat(task.totallength);
+        // The stored track, with its pause marks, kept in step.
+        inspTrackList.clear();
+        inspTrackStateList.clear();
+        if (task.points != null) {
+            for (TaskResult.PointBean point : task.points) {
+                inspTrackList.add(new LatLng(Double.parseDouble(point.lttd), Double.parseDouble(point.lgtd)));
+                inspTrackStateList.add(point.state == null ? "" : point.state);
+            }
+        }
+    }
+
+    /** The current task's track points. */
+    public static List<LatLng> inspTrackList = new ArrayList<>();
+    /** One entry per track point: "1" marks the last point before a pause, "" any other. */
+    public static List<String> inspTrackStateList = new ArrayList<>();
+    /** The last point taken into the track. */
+    public static LatLng inspLastPoint;
+
+    /** The length of a line through the points, in meters. */
+    public static float getTrackLength(List<LatLng> points) {
+        float length = 0;
+        for (int i = 1; i < points.size(); i++) {
+            length += AMapUtils.calculateLineDistance(points.get(i - 1), points.get(i));
+        }
+        return length;
     }
 }

@@ -2,11 +2,26 @@ package com.cylario.bzhzz.network;
 
 import com.android.mylibrary.utils.SPUtil;
 import com.cylario.bzhzz.MyApplication;
+import com.cylario.bzhzz.hgy.vo.TaskNotice;
+import com.cylario.bzhzz.home.vo.MapSearchResult;
+import com.cylario.bzhzz.login.vo.TaskResult;
+import com.cylario.bzhzz.my.vo.PersionalInfoBean;
+import com.cylario.bzhzz.works.vo.FaceReqBean;
+import com.cylario.bzhzz.works.vo.GetProcessingPointResult;
+import com.cylario.bzhzz.works.vo.InspectionLocation;
 import com.cylario.bzhzz.works.vo.KhpjDetailBean;
 import com.cylario.bzhzz.works.vo.KhpjListBean;
+import com.cylario.bzhzz.works.vo.PutLocatePointResult;
+import com.cylario.bzhzz.works.vo.RiverJson;
+import com.cylario.bzhzz.works.vo.RiverValid;
+import com.cylario.bzhzz.works.vo.TrackValid;
+import com.cylario.bzhzz.works.vo.startResult;
+import com.cylario.bzhzz.works.vo.stopResult;
 import com.google.gson.Gson;
 
 import java.io.IOException;
+
+import de.greenrobot.event.EventBus;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -63,5 +78,103 @@ public class ApiService {
     /** Marks the assessment read. */
     public static KhpjDetailBean getKhpjStatus(String id) throws IOException {
         return post("getKhpjStatus", KhpjDetailBean.class, "userid", userid(), "id", id);
+    }
+
+    /**
+     * The user's current (running or paused) task with its track; time and length are the counts
+     * the patrol screen last saved, which the server keeps when they are larger than its own.
+     */
+    public static TaskResult getLastXhTask(String time, String length) throws IOException {
+        return post("getLastXhTask", TaskResult.class, "userid", userid(), "time", time, "length", length);
+    }
+
+    public static TaskNotice getTaskNoticeResult() throws IOException {
+        return post("getTaskNoticeResult", TaskNotice.class, "userid", userid());
+    }
+
+    /** The user's assessment of the given month ("yyyy-MM") with the given read flag. */
+    public static KhpjListBean getPreMonthKh(String month, String readflag) throws IOException {
+        return post("getPreMonthKh", KhpjListBean.class, "userid", userid(), "month", month, "readflag", readflag);
+    }
+
+    /** Up to size rivers, lakes or reservoirs of the types (comma list) near the point, nearest first. */
+    public static MapSearchResult search(String lgtd, String lttd, String keyword, String type, String dxzqh,
+                                         String size) throws IOException {
+        return post("search", MapSearchResult.class, "userid", userid(), "lgtd", lgtd, "lttd", lttd,
+                "keyword", keyword, "type", type, "dxzqh", dxzqh, "size", size);
+    }
+
+    /** The open events on the reach and its patrol photos (of the task when one is given). */
+    public static GetProcessingPointResult getEvent(String taskid, String hdbm) throws IOException {
+        return post("getEvent", GetProcessingPointResult.class, "userid", userid(), "taskid", taskid, "hdbm", hdbm);
+    }
+
+    public static RiverJson getRiverData(String rvcd, String hdbm) throws IOException {
+        return post("getRiverData", RiverJson.class, "userid", userid(), "rvcd", rvcd, "hdbm", hdbm);
+    }
+
+    /** The start check at the point: its distance to the reach, the face check settings and the avatar. */
+    public static FaceReqBean getDisVerAndHeadUrl(String rvcd, String hdbm, String lgtd, String lttd) throws IOException {
+        return post("getDisVerAndHeadUrl", FaceReqBean.class, "userid", userid(), "rvcd", rvcd, "hdbm", hdbm,
+                "lgtd", lgtd, "lttd", lttd);
+    }
+
+    public static startResult startTask(String standard, String rvcd, String hdbm, String weather, String starttime,
+                                        String xhtype, String lgtd, String lttd) throws IOException {
+        return post("startTask", startResult.class, "userid", userid(), "standard", standard, "rvcd", rvcd,
+                "hdbm", hdbm, "weather", weather, "starttime", starttime, "xhtype", xhtype, "lgtd", lgtd, "lttd", lttd);
+    }
+
+    public static RiverValid getRiverValid(String taskid, String hdbm) throws IOException {
+        return post("getRiverValid", RiverValid.class, "userid", userid(), "taskid", taskid, "hdbm", hdbm);
+    }
+
+    public static stopResult pauseTask(String taskid, String time, String totaltime, String totallength,
+                                       String lgtd, String lttd) throws IOException {
+        return post("pauseTask", stopResult.class, "userid", userid(), "taskid", taskid, "time", time,
+                "totaltime", totaltime, "totallength", totallength, "lgtd", lgtd, "lttd", lttd);
+    }
+
+    public static stopResult continueTask(String taskid, String time) throws IOException {
+        return post("continueTask", stopResult.class, "userid", userid(), "taskid", taskid, "time", time);
+    }
+
+    public static TrackValid getTrackValid(String taskid, String length) throws IOException {
+        return post("getTrackValid", TrackValid.class, "userid", userid(), "taskid", taskid, "length", length);
+    }
+
+    public static stopResult deleteTask(String taskid) throws IOException {
+        return post("deleteTask", stopResult.class, "userid", userid(), "taskid", taskid);
+    }
+
+    public static PersionalInfoBean getPersionResult(String type) throws IOException {
+        return post("getPersionResult", PersionalInfoBean.class, "userid", userid(), "type", type);
+    }
+
+    /**
+     * Uploads a track point; flag tells a point sent again later. The patrol screen calls it on a
+     * worker thread and ignores the answer, so a failure becomes a status "0" answer. When the
+     * server answers that the task no longer runs (ended or deleted elsewhere, status "2"), the
+     * patrol screen is told with an InspectionLocation of code "0".
+     */
+    public static PutLocatePointResult putLocatePont(String userid, String taskid, String lgtd, String lttd,
+                                                     String time, String hdbm, String rvcd, String deviceid,
+                                                     String telphone, boolean flag) {
+        PutLocatePointResult result;
+        try {
+            result = post("putLocatePont", PutLocatePointResult.class, "userid", userid, "taskid", taskid,
+                    "lgtd", lgtd, "lttd", lttd, "time", time, "hdbm", hdbm, "rvcd", rvcd, "deviceid", deviceid,
+                    "telphone", telphone, "flag", String.valueOf(flag));
+        } catch (IOException e) {
+            result = new PutLocatePointResult();
+            result.status = "0";
+            result.message = e.getMessage();
+        }
+        if ("2".equals(result.status)) {
+            InspectionLocation ended = new InspectionLocation();
+            ended.code = "0";
+            EventBus.getDefault().post(ended);
+        }
+        return result;
     }
 }

@@ -6,8 +6,16 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.View;
+import android.widget.ListView;
 
+import com.cylario.bzhzz.hgy.adapter.TaskNoticeListAdapter;
+import com.cylario.bzhzz.hgy.vo.TaskNotice;
+import com.cylario.bzhzz.listener.ITaskNoticeListener;
+import com.cylario.bzhzz.listener.IThreeTipDialogListener;
 import com.cylario.bzhzz.listener.ITipDialogListener;
+
+import java.util.List;
 
 /** The app's dialogs: plain alert and progress dialogs whose buttons call the given listener. */
 public class DialogUtil {
@@ -62,5 +70,131 @@ public class DialogUtil {
                     }
                 })
                 .show();
+    }
+
+    /** The dialog shown while the last patrol task loads, if any. */
+    private static Dialog xhDialog;
+    /** The task notice dialog on show, if any. */
+    private static Dialog taskNoticeDialog;
+
+    public static void showXhTakDialog(Context context) {
+        hideXhDialog();
+        ProgressDialog progress = new ProgressDialog(context);
+        progress.setMessage("正在获取巡河任务...");
+        progress.setCanceledOnTouchOutside(false);
+        xhDialog = progress;
+        xhDialog.show();
+    }
+
+    public static void hideXhDialog() {
+        if (xhDialog != null) {
+            xhDialog.dismiss();
+            xhDialog = null;
+        }
+    }
+
+    /** A message with a confirm button, and a cancel button when there is a listener (may be null). */
+    public static void showGPSNoticeDialog(Context context, String msg, final ITipDialogListener listener) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context)
+                .setTitle("提示")
+                .setMessage(msg)
+                .setPositiveButton("确定", clicks(listener, true));
+        if (listener != null) {
+            builder.setNegativeButton("取消", clicks(listener, false));
+        }
+        builder.show();
+    }
+
+    /** A question with a confirm and a cancel button of the given texts. */
+    public static void TaskDialog(Context context, String title, String msg, String btnConfirm, String btnCancel,
+                                  final ITipDialogListener listener) {
+        new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(msg)
+                .setCancelable(false)
+                .setPositiveButton(btnConfirm, clicks(listener, true))
+                .setNegativeButton(btnCancel, clicks(listener, false))
+                .show();
+    }
+
+    /** Leaving a patrol: confirm, cancel, or delete the task. */
+    public static void riverBackDialog(Context context, String title, String msg, String btnConfirm, String btnCancel,
+                                       final IThreeTipDialogListener listener) {
+        new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setMessage(msg)
+                .setPositiveButton(btnConfirm, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        listener.confirm(((AlertDialog) d).getButton(which));
+                    }
+                })
+                .setNeutralButton("删除巡河", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        listener.delete(((AlertDialog) d).getButton(which));
+                    }
+                })
+                .setNegativeButton(btnCancel, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int which) {
+                        listener.cancle(((AlertDialog) d).getButton(which));
+                    }
+                })
+                .show();
+    }
+
+    /** Loading the patrol task failed: retry (confirm) or cancel. */
+    public static void showXhTaskNoticeDialog(Context context, String msg, final ITipDialogListener listener) {
+        TaskDialog(context, "提示", msg, "重试", "取消", listener);
+    }
+
+    /** The month's patrol tasks, one row each; a row's start button goes to the listener. */
+    public static void showTaskNoticeDialog(Context context, List<TaskNotice.ListEntity> list,
+                                            ITaskNoticeListener listener) {
+        hideTaskNoticeDialog();
+        ListView listView = new ListView(context);
+        listView.setAdapter(new TaskNoticeListAdapter(context, list, listener));
+        taskNoticeDialog = new AlertDialog.Builder(context)
+                .setTitle("巡河任务通知")
+                .setView(listView)
+                .setPositiveButton("知道了", null)
+                .show();
+    }
+
+    public static void hideTaskNoticeDialog() {
+        if (taskNoticeDialog != null) {
+            taskNoticeDialog.dismiss();
+            taskNoticeDialog = null;
+        }
+    }
+
+    /** Last month's assessment. */
+    public static void showKhPreMonthNoticeDialog(Context context, String title, String msg,
+                                                  final ITipDialogListener listener) {
+        showNoticeDialog(context, title, msg, listener);
+    }
+
+    /** Asks to verify the face before a patrol starts. */
+    public static void startFaceDetectDialog(Context context, String title, String msg, String btnConfirm,
+                                             String btnCancel, final ITipDialogListener listener) {
+        TaskDialog(context, title, msg, btnConfirm, btnCancel, listener);
+    }
+
+    /** The confirm (or cancel) button's click for the listener, which may be null. */
+    private static DialogInterface.OnClickListener clicks(final ITipDialogListener listener, final boolean confirm) {
+        return new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface d, int which) {
+                if (listener != null) {
+                    View button = ((AlertDialog) d).getButton(which);
+                    if (confirm) {
+                        listener.confirm(button);
+                    } else {
+                        listener.cancle(button);
+                    }
+                }
+            }
+        };
     }
 }

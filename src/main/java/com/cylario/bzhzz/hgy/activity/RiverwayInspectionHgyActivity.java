@@ -232,6 +232,7 @@ public class RiverwayInspectionHgyActivity extends BasePresentActivity<PutLocate
     private Timer myTimer;
     private TimerTask myTtask;
     private boolean isGettingEve;
+    private boolean stopTask = false;
     /**
      * Used only on the main thread. uploadEvent builds its own formatter on its worker thread,
      * because SimpleDateFormat is not thread-safe.

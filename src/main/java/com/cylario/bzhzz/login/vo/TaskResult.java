@@ -1,6 +1,7 @@
 package com.cylario.bzhzz.login.vo;
 
 import java.io.Serializable;
+import java.util.List;
 
 /** The user's current (running or paused) task, as the server answers it. */
 public class TaskResult implements Serializable {
@@ -30,5 +31,14 @@ public class TaskResult implements Serializable {
         public String totaltime;
         /** Meters patrolled so far. */
         public String totallength;
+        /** The task's track so far, in upload order. */
+        public List<PointBean> points;
+    }
+
+    /** A track point; state "1" marks the last point before a pause. */
+    public static class PointBean implements Serializable {
+        public String lgtd;
+        public String lttd;
+        public String state;
     }
 }

@@ -1,0 +1,11 @@
+package com.cylario.bzhzz.hgy.vo;
+
+/**
+ * The answer type of the patrol view's nearby-rivers callback; no request of the screen leads to
+ * it and none of its fields is read.
+ */
+public class NearRiver {
+
+    public String status;
+    public String message;
+}
