@@ -11,5 +11,6 @@ final class Routes {
         WeatherRoutes.register();
         KhpjRoutes.register();
         PatrolRoutes.register();
+        JyjlRoutes.register();
     }
 }

@@ -9,6 +9,7 @@ import com.cylario.bzhzz.my.vo.PersionalInfoBean;
 import com.cylario.bzhzz.works.vo.FaceReqBean;
 import com.cylario.bzhzz.works.vo.GetProcessingPointResult;
 import com.cylario.bzhzz.works.vo.InspectionLocation;
+import com.cylario.bzhzz.works.vo.JyjlListBean;
 import com.cylario.bzhzz.works.vo.KhpjDetailBean;
 import com.cylario.bzhzz.works.vo.KhpjListBean;
 import com.cylario.bzhzz.works.vo.PutLocatePointResult;
@@ -176,5 +177,16 @@ public class ApiService {
             EventBus.getDefault().post(ended);
         }
         return result;
+    }
+
+    /** A page of the experience-exchange posts, newest first, rows to a page. */
+    public static JyjlListBean getJyjlResult(String page, String rows, String deviceId, String telphone) throws IOException {
+        return post("getJyjlResult", JyjlListBean.class, "userid", userid(), "page", page, "rows", rows,
+                "deviceId", deviceId, "telphone", telphone);
+    }
+
+    /** Publishes a post in the user's name. */
+    public static JyjlListBean publishJyjl(String content) throws IOException {
+        return post("publishJyjl", JyjlListBean.class, "userid", userid(), "content", content);
     }
 }
