@@ -12,5 +12,7 @@ final class Routes {
         KhpjRoutes.register();
         PatrolRoutes.register();
         JyjlRoutes.register();
+        VideoRoutes.register();
+        PersonRoutes.register();
     }
 }

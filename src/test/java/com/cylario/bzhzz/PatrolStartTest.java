@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.cylario.bzhzz.hgy.activity.RiverwayInspectionHgyActivity;
 import com.cylario.bzhzz.service.LocationService;
-import com.squareup.picasso.PicassoProvider;
 
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -51,7 +50,6 @@ public class PatrolStartTest {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Robolectric.setupContentProvider(PicassoProvider.class);
         Robolectric.buildService(LocationService.class).create().startCommand(0, 1);
         Activity activity = Robolectric.buildActivity(RiverwayInspectionHgyActivity.class).setup().visible().get();
         TestSupport.waitUntil(() -> Const.REQUEST_TASK);

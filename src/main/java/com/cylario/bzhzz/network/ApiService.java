@@ -10,6 +10,10 @@ import com.cylario.bzhzz.works.vo.FaceReqBean;
 import com.cylario.bzhzz.works.vo.GetProcessingPointResult;
 import com.cylario.bzhzz.works.vo.InspectionLocation;
 import com.cylario.bzhzz.works.vo.JyjlListBean;
+import com.cylario.bzhzz.rivers.vo.VideoControl;
+import com.cylario.bzhzz.rivers.vo.VideoPlay;
+import com.cylario.bzhzz.my.vo.UserHeaderBean;
+import com.cylario.bzhzz.works.vo.FaceReqBean;
 import com.cylario.bzhzz.works.vo.KhpjDetailBean;
 import com.cylario.bzhzz.works.vo.KhpjListBean;
 import com.cylario.bzhzz.works.vo.PutLocatePointResult;
@@ -20,13 +24,17 @@ import com.cylario.bzhzz.works.vo.startResult;
 import com.cylario.bzhzz.works.vo.stopResult;
 import com.google.gson.Gson;
 
+import java.io.File;
 import java.io.IOException;
 
 import de.greenrobot.event.EventBus;
 
 import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
@@ -188,5 +196,42 @@ public class ApiService {
     /** Publishes a post in the user's name. */
     public static JyjlListBean publishJyjl(String content) throws IOException {
         return post("publishJyjl", JyjlListBean.class, "userid", userid(), "content", content);
+    }
+
+    /** The camera's live stream: its rtsp URL and whether the user may steer the camera ("1"). */
+    public static VideoPlay getVideoResult(String code) throws IOException {
+        return post("getVideoResult", VideoPlay.class, "userid", userid(), "code", code);
+    }
+
+    /** Starts ("0") or stops ("1") a pan, tilt, zoom or focus command on the camera. */
+    public static VideoControl getVideoControlResult(String code, String action, String command) throws IOException {
+        return post("getVideoControlResult", VideoControl.class, "userid", userid(), "code", code,
+                "action", action, "command", command);
+    }
+
+    /** Posts the fields and the file as multipart form data (the file as part "file") and parses the answer. */
+    static <T> T postFile(String name, Class<T> type, File file, String... fields) throws IOException {
+        MultipartBody.Builder form = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        for (int i = 0; i < fields.length; i += 2) {
+            form.addFormDataPart(fields[i], fields[i + 1] == null ? "" : fields[i + 1]);
+        }
+        form.addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("image/jpeg"), file));
+        Request request = new Request.Builder().url(getServer() + "/app/" + name).post(form.build()).build();
+        try (Response response = client.newCall(request).execute()) {
+            if (!response.isSuccessful()) {
+                throw new IOException("服务器出错了（" + response.code() + "）");
+            }
+            return gson.fromJson(response.body().charStream(), type);
+        }
+    }
+
+    /** Whether the user must pass a face check (faceParam.sfyzrl "1", similarity xsd in percent), with the user's avatar. */
+    public static FaceReqBean getFaceVertiFlag() throws IOException {
+        return post("getFaceVertiFlag", FaceReqBean.class, "userid", userid());
+    }
+
+    /** Uploads the JPEG as the user's avatar; the answer holds the stored avatar's address. */
+    public static UserHeaderBean subUserHeaderResult(File file) throws IOException {
+        return postFile("subUserHeaderResult", UserHeaderBean.class, file, "userid", userid());
     }
 }

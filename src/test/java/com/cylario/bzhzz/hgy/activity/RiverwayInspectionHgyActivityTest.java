@@ -34,7 +34,6 @@ import com.cylario.bzhzz.my.activity.UserHeaderActivity;
 import com.cylario.bzhzz.network.ApiService;
 import com.cylario.bzhzz.service.LocationService;
 import com.cylario.bzhzz.works.activity.DaiylRecordEditActivity;
-import com.squareup.picasso.PicassoProvider;
 
 import de.greenrobot.event.EventBus;
 
@@ -97,8 +96,6 @@ public class RiverwayInspectionHgyActivityTest {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0,
                         true, NetworkInfo.State.CONNECTED));
-        // Picasso (the avatar) finds its context through its provider, which Robolectric leaves out.
-        Robolectric.setupContentProvider(PicassoProvider.class);
         Robolectric.buildService(LocationService.class).create().startCommand(0, 1);
     }
 
