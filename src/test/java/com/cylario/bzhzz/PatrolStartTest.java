@@ -19,6 +19,8 @@ import android.widget.TextView;
 import com.cylario.bzhzz.hgy.activity.RiverwayInspectionHgyActivity;
 import com.cylario.bzhzz.service.LocationService;
 
+import de.greenrobot.event.EventBus;
+
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -51,7 +54,9 @@ public class PatrolStartTest {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Robolectric.buildService(LocationService.class).create().startCommand(0, 1);
-        Activity activity = Robolectric.buildActivity(RiverwayInspectionHgyActivity.class).setup().visible().get();
+        ActivityController<RiverwayInspectionHgyActivity> controller =
+                Robolectric.buildActivity(RiverwayInspectionHgyActivity.class).setup().visible();
+        Activity activity = controller.get();
         TestSupport.waitUntil(() -> Const.REQUEST_TASK);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(36.662);
@@ -78,5 +83,8 @@ public class PatrolStartTest {
         List<String> texts = new ArrayList<>();
         StartTest.collectTexts(root, texts);
         System.out.println("Shown: " + activity.getClass().getSimpleName() + " " + texts);
+        // The screen keeps its timer and event subscription until it is destroyed and left.
+        controller.pause().stop().destroy();
+        EventBus.getDefault().unregister(activity);
     }
 }

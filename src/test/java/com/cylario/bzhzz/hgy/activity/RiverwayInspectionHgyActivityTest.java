@@ -100,15 +100,24 @@ public class RiverwayInspectionHgyActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        close();
+        deleteOpenTask();
+    }
+
+    private void close() {
         // The screen never leaves the event bus itself (it keeps recording after it finishes).
         controller.pause().stop().destroy();
         EventBus.getDefault().unregister(controller.get());
     }
 
-    /** Signs in as the user and drops the user's open task left by an earlier test. */
+    /** Signs in as the user (the test user's values otherwise), with no open task. */
     private void signIn(String userid) throws Exception {
         SPUtil.putAndApply(app, "userid", userid);
+        deleteOpenTask();
+    }
+
+    private void deleteOpenTask() throws IOException {
         TaskResult last = ApiService.getLastXhTask("", "");
         if (!last.taskBean.taskid.isEmpty()) {
             ApiService.deleteTask(last.taskBean.taskid);
@@ -207,7 +216,7 @@ public class RiverwayInspectionHgyActivityTest {
         assertEquals("已暂停", ShadowToast.getTextOfLatestToast());
         assertEquals("3", serverTask().taskstatus);
         // A new start of the app restores the paused task with its track and pause mark.
-        tearDown();
+        close();
         Const.taskId = "";
         Const.taskStatus = "";
         Const.inspTrackList.clear();
