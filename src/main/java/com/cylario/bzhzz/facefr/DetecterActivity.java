@@ -11,9 +11,10 @@ import com.arcsoft.facerecognition.AFR_FSDKError;
 
 /**
  * Face verification before a patrol starts (extras: path of the avatar picture, confidence and
- * headUrl). It needs ArcSoft's detection and recognition engines, started with FaceDB's keys; when
- * the licence refuses them it says so and finishes without setting the "recognize" flag, so the
- * patrol does not start.
+ * headUrl). Comparing the camera's face with the avatar needs ArcSoft's detection and recognition
+ * engines, started with FaceDB's keys; the licence refuses them (FaceDB's keys are placeholders), so
+ * this screen says so and finishes without setting the "recognize" flag, and the patrol does not
+ * start. Only that start of the engines is here.
  */
 public class DetecterActivity extends Activity {
 

@@ -5,7 +5,4 @@ package com.cylario.bzhzz.hgy.vo;
  * it and none of its fields is read.
  */
 public class NearRiver {
-
-    public String status;
-    public String message;
 }

@@ -6,7 +6,6 @@ import java.util.List;
 public class TaskNotice {
 
     public String status;
-    public String message;
     public List<ListEntity> list;
 
     public static class ListEntity {

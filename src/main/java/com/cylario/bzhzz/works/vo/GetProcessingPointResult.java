@@ -6,7 +6,6 @@ import java.util.List;
 public class GetProcessingPointResult {
 
     public String status;
-    public String message;
     public List<RowsBean> rows;
     public List<ListBean> list;
 

@@ -6,7 +6,6 @@ import java.util.List;
 public class RiverJson {
 
     public String status;
-    public String message;
     public List<List<List<String>>> point;
     public HdBean hdBean;
 

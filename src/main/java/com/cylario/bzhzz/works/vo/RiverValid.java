@@ -4,7 +4,6 @@ package com.cylario.bzhzz.works.vo;
 public class RiverValid {
 
     public String status;
-    public String message;
     public ParamBean param;
 
     public static class ParamBean {

@@ -101,7 +101,9 @@ public class RiverwayInspectionHgyActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        close();
+        if (controller != null) {
+            close();
+        }
         deleteOpenTask();
     }
 
