@@ -10,6 +10,7 @@ final class Routes {
         ArcgisRoutes.register();
         WeatherRoutes.register();
         KhpjRoutes.register();
+        PatrolRoutes.register();
         JyjlRoutes.register();
         VideoRoutes.register();
         PersonRoutes.register();
