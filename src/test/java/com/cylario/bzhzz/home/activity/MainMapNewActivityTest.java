@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.cylario.bzhzz.Const;
 import com.cylario.bzhzz.TestSupport;
 import com.cylario.bzhzz.home.vo.HomeMenuBean;
+import com.cylario.bzhzz.network.ApiService;
 import com.cylario.bzhzz.works.activity.RiverwayInspectionActivity;
 import com.esri.arcgisruntime.geometry.Point;
 import com.esri.arcgisruntime.geometry.SpatialReference;
@@ -175,6 +176,26 @@ public class MainMapNewActivityTest {
         assertEquals("周村长(村级河长)", text(chief.findViewById(com.cylario.bzhzz.R.id.tv_detail_hz)));
         assertEquals("13800003001", text(chief.findViewById(com.cylario.bzhzz.R.id.tv_detail_tel)));
         assertEquals(1, map.riverlinelist.size());
+    }
+
+    @Test
+    public void thePatrolMenuOpensThePatrolScreenWithTheTasksExtras() throws Exception {
+        String taskid = ApiService.startTask("1", "370102DLH", "370102001DLH01", "晴", "2024-06-01 09:00:00", "1",
+                "117.062", "36.67").taskid;
+        try {
+            start(117.055, 36.665);
+            clickMenu("日常巡查");
+            TestSupport.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+            Intent intent = shadowOf(activity).getNextStartedActivity();
+            assertEquals(RiverwayInspectionActivity.class.getName(), intent.getComponent().getClassName());
+            assertEquals("东泺河", intent.getStringExtra("title"));
+            assertEquals("东泺河(解放路街道段)", intent.getStringExtra("hdmc"));
+            assertEquals("370102DLH", intent.getStringExtra("rvcode"));
+            assertEquals("370102001DLH01", intent.getStringExtra("hdbm"));
+            assertEquals(View.VISIBLE, map.tvTaskTip.getVisibility());
+        } finally {
+            ApiService.deleteTask(taskid);
+        }
     }
 
     @Test
