@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.time.Instant;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -60,14 +61,16 @@ public final class TestSupport {
 
     /**
      * Runs the main looper's tasks until the condition holds (results arrive there), moving the
-     * clock on as they run so animations end; fails after 10 s.
+     * clock on as they run so animations end; fails after 20 s.
      */
     public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
-        long end = System.currentTimeMillis() + 10000;
+        // Real time (Instant is not moved by Robolectric's clock): a busy looper moves the fake
+        // clock on quickly while an answer is still on its way.
+        Instant end = Instant.now().plusSeconds(20);
         while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met within 10 s");
+            if (Instant.now().isAfter(end)) {
+                throw new AssertionError("condition not met within 20 s");
             }
             if (main.isIdle()) {
                 Thread.sleep(5);
