@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.graphics.Bitmap;
 import android.os.Looper;
 
 import com.android.mylibrary.utils.SPUtil;
@@ -12,6 +13,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.nio.ByteBuffer;
 import java.time.Duration;
 import java.time.Instant;
 import java.util.Map;
@@ -36,9 +38,13 @@ public final class TestSupport {
      * Starts the replacement server (which sets "bzhzz.server") and signs USER in as a login would:
      * saves the user's values from the server's data as the app's preferences and restores
      * Const.userBean from them. Also creates the manifest's content providers (Picasso's), as a
-     * device does when the app starts; Robolectric makes them only on first use.
+     * device does when the app starts; Robolectric makes them only on first use. And, as a device's
+     * runtime does at start, sets up the native graphics' JNI class constants on this thread: under
+     * NATIVE graphics they are set up on first use (e.g. BitmapFactory.decodeFile), and two threads
+     * that get there first together abort the JVM ("Class not found: java/nio/...").
      */
     public static void startServerAndSignIn() throws IOException {
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
         ReplacementServer.start();
         Context context = RuntimeEnvironment.getApplication();
         try {
