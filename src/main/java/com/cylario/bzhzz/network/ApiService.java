@@ -17,7 +17,6 @@ import com.cylario.bzhzz.works.vo.JyjlListBean;
 import com.cylario.bzhzz.rivers.vo.VideoControl;
 import com.cylario.bzhzz.rivers.vo.VideoPlay;
 import com.cylario.bzhzz.my.vo.UserHeaderBean;
-import com.cylario.bzhzz.works.vo.FaceReqBean;
 import com.cylario.bzhzz.works.vo.KhpjDetailBean;
 import com.cylario.bzhzz.works.vo.KhpjListBean;
 import com.cylario.bzhzz.works.vo.PutLocatePointResult;

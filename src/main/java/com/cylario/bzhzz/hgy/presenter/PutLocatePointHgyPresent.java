@@ -1,15 +1,8 @@
 package com.cylario.bzhzz.hgy.presenter;
 
+import com.cylario.bzhzz.base.BasePresenter;
 import com.cylario.bzhzz.hgy.i.IPutLocatePointHgyView;
 import com.cylario.bzhzz.network.ApiService;
-
-import java.util.concurrent.Callable;
-
-import nucleus.presenter.RxPresenter;
-import rx.Observable;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action2;
-import rx.schedulers.Schedulers;
 
 /**
  * The patrol screen's requests. Each runs on an io thread; its result reaches the callback that
@@ -17,7 +10,7 @@ import rx.schedulers.Schedulers;
  * onResume), failures go to showError. The tags are not used for routing: continueTask shares
  * pauseTask's tag and still ends in conTask.
  */
-public class PutLocatePointHgyPresent extends RxPresenter<IPutLocatePointHgyView> {
+public class PutLocatePointHgyPresent extends BasePresenter<IPutLocatePointHgyView> {
 
     public void getLastXhTask(String time, String length, String tag) {
         request(() -> ApiService.getLastXhTask(time, length), IPutLocatePointHgyView::getLastXhTask);
@@ -77,13 +70,5 @@ public class PutLocatePointHgyPresent extends RxPresenter<IPutLocatePointHgyView
 
     public void getPersionResult(String type, String tag) {
         request(() -> ApiService.getPersionResult(type), IPutLocatePointHgyView::getPersonInfo);
-    }
-
-    private <T> void request(Callable<T> call, Action2<IPutLocatePointHgyView, T> onResult) {
-        add(Observable.fromCallable(call)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .compose(this.<T>deliverFirst())
-                .subscribe(split(onResult, (view, e) -> view.showError(e.getMessage()))));
     }
 }

@@ -1,22 +1,15 @@
 package com.cylario.bzhzz.home.presenter;
 
+import com.cylario.bzhzz.base.BasePresenter;
 import com.cylario.bzhzz.home.i.IMapView;
 import com.cylario.bzhzz.network.ApiService;
-
-import java.util.concurrent.Callable;
-
-import nucleus.presenter.RxPresenter;
-import rx.Observable;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action2;
-import rx.schedulers.Schedulers;
 
 /**
  * The main map's requests. Each runs on an io thread; its result reaches the view on the main
  * thread once the view is attached, in the callback the method names; failures go to showError.
  * The last argument of each is the caller's tag; only search reads it, to pick the list.
  */
-public class MapPresent extends RxPresenter<IMapView> {
+public class MapPresent extends BasePresenter<IMapView> {
 
     public void getMapTabData(String tag) {
         request(() -> ApiService.getMapTabData(), IMapView::getMapTab);
@@ -68,13 +61,5 @@ public class MapPresent extends RxPresenter<IMapView> {
     public void getDetailResult(String name, String type, String id, String skname, String lgtd, String lttd,
                                 String tag) {
         request(() -> ApiService.getMapDetail(name, type, id, skname, lgtd, lttd), IMapView::getDetailData);
-    }
-
-    private <T> void request(Callable<T> call, Action2<IMapView, T> onResult) {
-        add(Observable.fromCallable(call)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .compose(this.<T>deliverFirst())
-                .subscribe(split(onResult, (view, e) -> view.showError(e.getMessage()))));
     }
 }

@@ -1,21 +1,14 @@
 package com.cylario.bzhzz.works.presenter;
 
+import com.cylario.bzhzz.base.BasePresenter;
 import com.cylario.bzhzz.network.ApiService;
 import com.cylario.bzhzz.works.i.IKhpjView;
-
-import java.util.concurrent.Callable;
-
-import nucleus.presenter.RxPresenter;
-import rx.Observable;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action2;
-import rx.schedulers.Schedulers;
 
 /**
  * The assessment screens' requests. Each runs on an io thread; its result reaches the view on the
  * main thread once the view is attached (nucleus attaches it in onResume), failures go to showError.
  */
-public class KhpjPresent extends RxPresenter<IKhpjView> {
+public class KhpjPresent extends BasePresenter<IKhpjView> {
 
     public void getKhpjList(String page, String year, String month, String readflag, String tag) {
         request(() -> ApiService.getKhpjList(page, year, month, readflag), IKhpjView::getResult);
@@ -27,13 +20,5 @@ public class KhpjPresent extends RxPresenter<IKhpjView> {
 
     public void getKhpjStatus(String id, String tag) {
         request(() -> ApiService.getKhpjStatus(id), IKhpjView::getKhpjStatus);
-    }
-
-    private <T> void request(Callable<T> call, Action2<IKhpjView, T> onResult) {
-        add(Observable.fromCallable(call)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .compose(this.<T>deliverFirst())
-                .subscribe(split(onResult, (view, e) -> view.showError(e.getMessage()))));
     }
 }
