@@ -62,6 +62,11 @@ public class JyjlListActivityTest {
     /** Scrolls to the footer, which asks for the next page. */
     private void scrollToEnd() {
         activity.listview.setSelection(activity.listview.getAdapter().getCount() - 1);
+        // Measured first: at an unchanged size layout() alone lays nothing out, so rows that came
+        // after the last layout pass (an answer slower than setup()) would hide the footer.
+        activity.listview.measure(
+                View.MeasureSpec.makeMeasureSpec(activity.listview.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(activity.listview.getHeight(), View.MeasureSpec.EXACTLY));
         activity.listview.layout(0, 0, activity.listview.getWidth(), activity.listview.getHeight());
         shadowOf(activity.listview).getOnScrollListener()
                 .onScrollStateChanged(activity.listview, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);

@@ -52,6 +52,11 @@ public class KhpjTjListActivityTest {
     /** Scrolls to the footer, which asks for the next page. */
     private void scrollToEnd() {
         activity.listView.setSelection(activity.listView.getAdapter().getCount() - 1);
+        // Measured first: at an unchanged size layout() alone lays nothing out, so rows that came
+        // after the last layout pass (an answer slower than setup()) would hide the footer.
+        activity.listView.measure(
+                View.MeasureSpec.makeMeasureSpec(activity.listView.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(activity.listView.getHeight(), View.MeasureSpec.EXACTLY));
         activity.listView.layout(0, 0, activity.listView.getWidth(), activity.listView.getHeight());
         shadowOf(activity.listView).getOnScrollListener()
                 .onScrollStateChanged(activity.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
