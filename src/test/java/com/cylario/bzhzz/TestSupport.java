@@ -12,6 +12,8 @@ import com.android.mylibrary.utils.SPUtil;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import de.greenrobot.event.EventBus;
+
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.time.Duration;
@@ -20,6 +22,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -44,6 +47,11 @@ public final class TestSupport {
      * that get there first together abort the JVM ("Class not found: java/nio/...").
      */
     public static void startServerAndSignIn() throws IOException {
+        // A new event bus, as a new start of the app has. The default one outlives Robolectric's
+        // reset of the main looper between tests: a delivery to the main thread still queued when
+        // an earlier test ended is dropped, and the bus, sure it is still on its way, never again
+        // delivers an event posted off the main thread.
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
         ReplacementServer.start();
         Context context = RuntimeEnvironment.getApplication();

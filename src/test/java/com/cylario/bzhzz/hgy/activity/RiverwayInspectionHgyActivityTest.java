@@ -60,7 +60,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The patrol screen against the replacement server, with device fixes (WGS84) along 东泺河 that the
@@ -79,11 +78,6 @@ public class RiverwayInspectionHgyActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        // A new event bus, as a new start of the app has. The default one outlives Robolectric's
-        // reset of the main looper between tests: a delivery to the main thread still queued when
-        // an earlier test ended is dropped, and the bus, sure it is still on its way, never again
-        // delivers an event posted off the main thread (as the server's "task ended" answer is).
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         TestSupport.startServerAndSignIn();
         Const.taskId = "";
         Const.taskStatus = "";
