@@ -7,6 +7,9 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListView;
 
 import com.android.mylibrary.utils.SPUtil;
 import com.google.gson.JsonElement;
@@ -94,5 +97,17 @@ public final class TestSupport {
                 main.runOneTask();
             }
         }
+    }
+
+    /** Scrolls the list to its footer, which asks for the next page. */
+    public static void scrollToEnd(ListView list) {
+        list.setSelection(list.getAdapter().getCount() - 1);
+        // Measured first: at an unchanged size layout() alone lays nothing out, so rows that came
+        // after the last layout pass (an answer slower than setup()) would hide the footer.
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, list.getWidth(), list.getHeight());
+        shadowOf(list).getOnScrollListener()
+                .onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 }

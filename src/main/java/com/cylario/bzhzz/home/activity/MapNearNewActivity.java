@@ -1,22 +1,23 @@
 package com.cylario.bzhzz.home.activity;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
-import android.location.LocationManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.Toast;
 
 import com.cylario.bzhzz.R;
+import com.cylario.bzhzz.base.BasePresentActivity;
+import com.cylario.bzhzz.base.IBaseView;
 import com.cylario.bzhzz.home.adapter.MapNearEventAdapter;
+import com.cylario.bzhzz.home.presenter.MapListPresent;
 import com.cylario.bzhzz.home.vo.MapSearchResult;
 import com.cylario.bzhzz.listener.IMapEventOnclickListener;
-import com.cylario.bzhzz.network.ApiService;
+import com.cylario.bzhzz.util.GPSManager;
 import com.cylario.bzhzz.widget.XHeader;
+
+import nucleus.factory.RequiresPresenter;
 
 /**
  * The map items within 5 km of a point: the extras "lgtd" (longitude) and "lttd" (latitude),
@@ -24,7 +25,8 @@ import com.cylario.bzhzz.widget.XHeader;
  * back to the map as result 11 with "data" and "datalist"; "地图" sends the list as result 12
  * with "datalist" and the point as the map reads it: "Y" the longitude, "X" the latitude.
  */
-public class MapNearNewActivity extends Activity {
+@RequiresPresenter(MapListPresent.class)
+public class MapNearNewActivity extends BasePresentActivity<MapListPresent> implements IBaseView<MapSearchResult> {
 
     private MapNearEventAdapter adapter;
     private MapSearchResult result;
@@ -38,7 +40,7 @@ public class MapNearNewActivity extends Activity {
         lgtd = getIntent().getStringExtra("lgtd");
         lttd = getIntent().getStringExtra("lttd");
         if (TextUtils.isEmpty(lgtd) || TextUtils.isEmpty(lttd)) {
-            Location last = lastLocation();
+            Location last = GPSManager.getLastLocation(this);
             if (last != null) {
                 lgtd = String.valueOf(last.getLongitude());
                 lttd = String.valueOf(last.getLatitude());
@@ -66,56 +68,31 @@ public class MapNearNewActivity extends Activity {
         });
         ((ListView) findViewById(R.id.map_near_list)).setAdapter(adapter);
         if (TextUtils.isEmpty(lgtd) || TextUtils.isEmpty(lttd)) {
-            Toast.makeText(this, "无法获取位置信息", Toast.LENGTH_SHORT).show();
+            showToast("无法获取位置信息");
             findViewById(R.id.map_near_empty).setVisibility(View.VISIBLE);
         } else {
-            search(getIntent().getStringExtra("xzqh"));
+            String xzqh = getIntent().getStringExtra("xzqh");
+            getPresenter().search("", lgtd, lttd, xzqh == null ? "" : xzqh, "5");
         }
     }
 
-    private Location lastLocation() {
-        LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        try {
-            for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
-                Location location = manager.getLastKnownLocation(provider);
-                if (location != null) {
-                    return location;
-                }
-            }
-        } catch (SecurityException e) {
-            // no location permission: no point
-        }
-        return null;
+    @Override
+    public void showProgress() {
     }
 
-    private void search(final String xzqh) {
-        new Thread() {
-            @Override
-            public void run() {
-                try {
-                    final MapSearchResult answer = ApiService.mapSearch("search", "", lgtd, lttd, "", "",
-                            xzqh == null ? "" : xzqh, "5");
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            show(answer);
-                        }
-                    });
-                } catch (final Exception e) {
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            Toast.makeText(MapNearNewActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
-                        }
-                    });
-                }
-            }
-        }.start();
+    @Override
+    public void dismissProgress() {
     }
 
-    private void show(MapSearchResult answer) {
+    @Override
+    public void showError(String message) {
+        showToast(message);
+    }
+
+    @Override
+    public void getResult(MapSearchResult answer) {
         if (!"1".equals(answer.status)) {
-            Toast.makeText(this, answer.message, Toast.LENGTH_SHORT).show();
+            showToast(answer.message);
             return;
         }
         result = answer;

@@ -1,29 +1,31 @@
 package com.cylario.bzhzz.home.activity;
 
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
-import android.location.LocationManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.Toast;
 
 import com.cylario.bzhzz.R;
+import com.cylario.bzhzz.base.BasePresentActivity;
+import com.cylario.bzhzz.base.IBaseView;
 import com.cylario.bzhzz.home.adapter.MapNearEventAdapter;
+import com.cylario.bzhzz.home.presenter.MapListPresent;
 import com.cylario.bzhzz.home.vo.MapSearchResult;
 import com.cylario.bzhzz.listener.IMapEventOnclickListener;
-import com.cylario.bzhzz.network.ApiService;
+import com.cylario.bzhzz.util.GPSManager;
 import com.cylario.bzhzz.widget.XHeader;
+
+import nucleus.factory.RequiresPresenter;
 
 /**
  * Searches the map's items and places by name, with their distances from the device's last
  * position when there is one. A picked row goes back to the map as result 21
  * with "data"; "全部显示在地图上" sends the whole list as result 22 with "datalist".
  */
-public class MapSearchNewActivity extends Activity {
+@RequiresPresenter(MapListPresent.class)
+public class MapSearchNewActivity extends BasePresentActivity<MapListPresent> implements IBaseView<MapSearchResult> {
 
     private EditText input;
     private View showAll;
@@ -50,7 +52,10 @@ public class MapSearchNewActivity extends Activity {
         findViewById(R.id.map_search_go).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                search(input.getText().toString().trim());
+                Location last = GPSManager.getLastLocation(MapSearchNewActivity.this);
+                getPresenter().search(input.getText().toString().trim(),
+                        last == null ? "" : String.valueOf(last.getLongitude()),
+                        last == null ? "" : String.valueOf(last.getLatitude()), "", "");
             }
         });
         showAll.setOnClickListener(new View.OnClickListener() {
@@ -62,51 +67,23 @@ public class MapSearchNewActivity extends Activity {
         });
     }
 
-    private Location lastLocation() {
-        LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        try {
-            for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
-                Location location = manager.getLastKnownLocation(provider);
-                if (location != null) {
-                    return location;
-                }
-            }
-        } catch (SecurityException e) {
-            // no location permission: no distances
-        }
-        return null;
+    @Override
+    public void showProgress() {
     }
 
-    private void search(final String keyword) {
-        Location last = lastLocation();
-        final String lgtd = last == null ? "" : String.valueOf(last.getLongitude());
-        final String lttd = last == null ? "" : String.valueOf(last.getLatitude());
-        new Thread() {
-            @Override
-            public void run() {
-                try {
-                    final MapSearchResult answer = ApiService.mapSearch("search", keyword, lgtd, lttd, "", "", "", "");
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            show(answer);
-                        }
-                    });
-                } catch (final Exception e) {
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            Toast.makeText(MapSearchNewActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
-                        }
-                    });
-                }
-            }
-        }.start();
+    @Override
+    public void dismissProgress() {
     }
 
-    private void show(MapSearchResult answer) {
+    @Override
+    public void showError(String message) {
+        showToast(message);
+    }
+
+    @Override
+    public void getResult(MapSearchResult answer) {
         if (!"1".equals(answer.status)) {
-            Toast.makeText(this, answer.message, Toast.LENGTH_SHORT).show();
+            showToast(answer.message);
             return;
         }
         result = answer;

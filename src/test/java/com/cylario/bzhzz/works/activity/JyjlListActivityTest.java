@@ -1,5 +1,6 @@
 package com.cylario.bzhzz.works.activity;
 
+import static com.cylario.bzhzz.TestSupport.scrollToEnd;
 import static com.cylario.bzhzz.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -59,19 +59,6 @@ public class JyjlListActivityTest {
         return ((TextView) activity.findViewById(R.id.more)).getText().toString();
     }
 
-    /** Scrolls to the footer, which asks for the next page. */
-    private void scrollToEnd() {
-        activity.listview.setSelection(activity.listview.getAdapter().getCount() - 1);
-        // Measured first: at an unchanged size layout() alone lays nothing out, so rows that came
-        // after the last layout pass (an answer slower than setup()) would hide the footer.
-        activity.listview.measure(
-                View.MeasureSpec.makeMeasureSpec(activity.listview.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(activity.listview.getHeight(), View.MeasureSpec.EXACTLY));
-        activity.listview.layout(0, 0, activity.listview.getWidth(), activity.listview.getHeight());
-        shadowOf(activity.listview).getOnScrollListener()
-                .onScrollStateChanged(activity.listview, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-    }
-
     @Test
     public void firstPageShowsTheServersPostsAndTheFooterLoadsTheShortLastPage() throws Exception {
         open();
@@ -91,7 +78,7 @@ public class JyjlListActivityTest {
         assertEquals(post(0).time, ((TextView) row.findViewById(R.id.tv_jyjl_time)).getText().toString());
         assertEquals(post(0).content, ((TextView) row.findViewById(R.id.tv_jyjl_content)).getText().toString());
 
-        scrollToEnd();
+        scrollToEnd(activity.listview);
         waitUntil(() -> footer().equals("没有更多内容了..."));
         assertTrue(rows() > 10 && rows() < 20);
         assertEquals("jy001", post(rows() - 1).id);
@@ -101,7 +88,7 @@ public class JyjlListActivityTest {
     public void pullToRefreshReplacesTheRows() throws Exception {
         open();
         waitUntil(() -> rows() == 10);
-        scrollToEnd();
+        scrollToEnd(activity.listview);
         waitUntil(() -> rows() > 10);
         activity.ptr.autoRefresh(true);
         waitUntil(() -> rows() == 10 && !activity.ptr.isRefreshing());

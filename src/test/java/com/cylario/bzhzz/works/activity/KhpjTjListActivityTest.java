@@ -1,5 +1,6 @@
 package com.cylario.bzhzz.works.activity;
 
+import static com.cylario.bzhzz.TestSupport.scrollToEnd;
 import static com.cylario.bzhzz.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.cylario.bzhzz.R;
@@ -49,25 +49,12 @@ public class KhpjTjListActivityTest {
         return ((KhpjListBean.HhpjBean) activity.listView.getAdapter().getItem(row)).month;
     }
 
-    /** Scrolls to the footer, which asks for the next page. */
-    private void scrollToEnd() {
-        activity.listView.setSelection(activity.listView.getAdapter().getCount() - 1);
-        // Measured first: at an unchanged size layout() alone lays nothing out, so rows that came
-        // after the last layout pass (an answer slower than setup()) would hide the footer.
-        activity.listView.measure(
-                View.MeasureSpec.makeMeasureSpec(activity.listView.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(activity.listView.getHeight(), View.MeasureSpec.EXACTLY));
-        activity.listView.layout(0, 0, activity.listView.getWidth(), activity.listView.getHeight());
-        shadowOf(activity.listView).getOnScrollListener()
-                .onScrollStateChanged(activity.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-    }
-
     @Test
     public void listLoadsNewestFirstAndPagesByTwenty() throws Exception {
         open();
         waitUntil(() -> rows() == 20);
         assertEquals("2025-02", month(0));
-        scrollToEnd();
+        scrollToEnd(activity.listView);
         waitUntil(() -> rows() == 26);
         assertEquals("2023-01", month(25));
         assertEquals("没有更多内容了...", ((TextView) activity.findViewById(R.id.more)).getText().toString());
@@ -90,7 +77,7 @@ public class KhpjTjListActivityTest {
     public void pullToRefreshReplacesTheList() throws Exception {
         open();
         waitUntil(() -> rows() == 20);
-        scrollToEnd();
+        scrollToEnd(activity.listView);
         waitUntil(() -> rows() == 26);
         activity.storeHousePtrFrame.autoRefresh(true);
         waitUntil(() -> rows() == 20 && !activity.storeHousePtrFrame.isRefreshing());
