@@ -2,7 +2,10 @@ package server;
 
 import java.nio.charset.StandardCharsets;
 
-/** Splits a multipart/form-data body into the request's fields and files. */
+/**
+ * Part of the replacement server (see ReplacementServer): splits a multipart/form-data body, as the
+ * app's uploads send it, into the request's fields and files.
+ */
 final class Multipart {
 
     private Multipart() {

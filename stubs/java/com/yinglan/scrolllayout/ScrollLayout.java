@@ -56,10 +56,6 @@ public class ScrollLayout extends FrameLayout {
     private boolean mDragging;
     private boolean mOutside;
 
-    public ScrollLayout(Context context) {
-        this(context, null);
-    }
-
     public ScrollLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -96,24 +92,12 @@ public class ScrollLayout extends FrameLayout {
         setTo(Status.OPENED);
     }
 
-    public void setToClosed() {
-        setTo(Status.CLOSED);
-    }
-
     public void setToExit() {
         setTo(Status.EXIT);
     }
 
     public void scrollToOpen() {
         slideTo(Status.OPENED);
-    }
-
-    public void scrollToClose() {
-        slideTo(Status.CLOSED);
-    }
-
-    public void scrollToExit() {
-        slideTo(Status.EXIT);
     }
 
     @Override

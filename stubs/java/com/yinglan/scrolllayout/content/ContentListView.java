@@ -11,15 +11,7 @@ import android.widget.ListView;
  */
 public class ContentListView extends ListView {
 
-    public ContentListView(Context context) {
-        super(context);
-    }
-
     public ContentListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ContentListView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

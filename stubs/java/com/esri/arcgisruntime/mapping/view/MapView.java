@@ -42,10 +42,6 @@ public class MapView extends FrameLayout {
     private double centerY;
     private double scale = Double.NaN;
 
-    public MapView(Context context) {
-        super(context);
-    }
-
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -2,6 +2,7 @@ package com.cylario.bzhzz.home.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cylario.bzhzz.Const;
@@ -27,6 +31,7 @@ import com.esri.arcgisruntime.mapping.view.GraphicsOverlay;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** The main map fragment in its launcher, against the replacement server and the map stand-ins. */
@@ -195,6 +201,66 @@ public class MainMapNewActivityTest {
             assertEquals(View.VISIBLE, map.tvTaskTip.getVisibility());
         } finally {
             ApiService.deleteTask(taskid);
+        }
+    }
+
+    @Test
+    public void aRowPickedOnTheSearchScreenShowsItsCardOnTheMap() throws Exception {
+        start(117.055, 36.665);
+        map.tvSearch.performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(2, opened.requestCode);
+        MapSearchNewActivity search = Robolectric.buildActivity(MapSearchNewActivity.class, opened.intent).setup().get();
+        ((EditText) search.findViewById(com.cylario.bzhzz.R.id.map_search_input)).setText("泵站");
+        search.findViewById(com.cylario.bzhzz.R.id.map_search_go).performClick();
+        ListView rows = search.findViewById(com.cylario.bzhzz.R.id.map_search_list);
+        TestSupport.waitUntil(() -> rows.getCount() == 1);
+        rows.getAdapter().getView(0, null, rows).performClick();
+        shadowOf(activity).receiveResult(opened.intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        TestSupport.waitUntil(() -> map.linJcsjContent.getVisibility() == View.VISIBLE);
+        assertEquals("东泺河泵站", text(map.tvJcsjLable));
+    }
+
+    @Test
+    public void theNearScreensMapButtonPutsItsListAndNumberedMarkersOnTheMap() throws Exception {
+        start(117.055, 36.665);
+        map.ivNear.performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(1, opened.requestCode);
+        MapNearNewActivity near = Robolectric.buildActivity(MapNearNewActivity.class, opened.intent).setup().get();
+        ListView rows = near.findViewById(com.cylario.bzhzz.R.id.map_near_list);
+        TestSupport.waitUntil(() -> rows.getCount() > 1);
+        near.findViewById(com.cylario.bzhzz.R.id.xheader_right).performClick();
+        shadowOf(activity).receiveResult(opened.intent, shadowOf(near).getResultCode(), shadowOf(near).getResultIntent());
+        assertEquals(View.VISIBLE, map.listView.getVisibility());
+        assertEquals(rows.getCount(), map.mapNearEventAdapter.getCount());
+        assertEquals(rows.getCount(), map.mapPointlist.size());
+        assertEquals(((com.cylario.bzhzz.home.vo.MapSearchResult.ListBean) rows.getAdapter().getItem(0)).id,
+                map.mapPointlist.get(0).getGraphics().get(0).getAttributes().get("ID"));
+    }
+
+    @Test
+    public void aFunctionUntickedOnTheEditScreenLeavesTheReloadedMenu() throws Exception {
+        HomeMenuBean saved = ApiService.getMapMenu();
+        try {
+            start(117.055, 36.665);
+            int shown = map.gridviewMenu.getCount();
+            clickMenu("更多");
+            ShadowActivity.IntentForResult opened = shadowOf(activity).getNextStartedActivityForResult();
+            assertEquals(3, opened.requestCode);
+            EditActivity edit = Robolectric.buildActivity(EditActivity.class, opened.intent).setup().get();
+            ListView functions = edit.findViewById(com.cylario.bzhzz.R.id.map_edit_list);
+            functions.setItemChecked(((ArrayAdapter<String>) functions.getAdapter()).getPosition("拦河工程"), false);
+            edit.findViewById(com.cylario.bzhzz.R.id.xheader_right).performClick();
+            TestSupport.waitUntil(edit::isFinishing);
+            shadowOf(activity).receiveResult(opened.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+            TestSupport.waitUntil(() -> map.gridviewMenu.getCount() == shown - 1);
+            for (int i = 0; i < map.gridviewMenu.getCount(); i++) {
+                assertNotEquals("拦河工程", ((HomeMenuBean.MylistBean) map.gridviewMenu.getAdapter().getItem(i)).funcright_name);
+            }
+        } finally {
+            ApiService.saveMapMenu(saved.mylist.stream().map(item -> String.valueOf(item.funcright_code))
+                    .collect(Collectors.joining(",")));
         }
     }
 
