@@ -10,6 +10,8 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.cylario.bzhzz.util.CoordinateConverter;
+
 import java.io.IOException;
 import java.util.List;
 import java.util.Locale;
@@ -21,9 +23,9 @@ import java.util.concurrent.Executors;
  * device and AMap's servers, so it is not rebuilt; only the members the app calls are here. It
  * wraps Android's LocationManager (under Robolectric, its shadow): while started it asks the GPS
  * and network providers for a fix every option interval (as far as the providers allow), moves each
- * WGS84 fix to GCJ-02 as AMap does, adds the address from a Geocoder when asked to (off the main
- * thread) and hands it to the listener on the main thread with error code 0. Without the location
- * permission the listener gets error 12.
+ * WGS84 fix to GCJ-02 as AMap does (with the app's CoordinateConverter), adds the address from a
+ * Geocoder when asked to (off the main thread) and hands it to the listener on the main thread with
+ * error code 0. Without the location permission the listener gets error 12.
  */
 public class AMapLocationClient {
     private static final int ERROR_NO_PERMISSION = 12;
@@ -101,7 +103,7 @@ public class AMapLocationClient {
         final double latitude = fix.getLatitude();
         final double longitude = fix.getLongitude();
         final AMapLocation location = new AMapLocation(fix);
-        double[] gcj = wgs84ToGcj02(latitude, longitude);
+        double[] gcj = CoordinateConverter.wgs2GCJ(latitude, longitude);
         location.setLatitude(gcj[0]);
         location.setLongitude(gcj[1]);
         if (option.needAddress && Geocoder.isPresent()) {
@@ -138,41 +140,5 @@ public class AMapLocationClient {
 
     private static String orEmpty(String text) {
         return text == null ? "" : text;
-    }
-
-    // ---- WGS84 to GCJ-02, the published conversion (Krasovsky ellipsoid); outside China unchanged ----
-
-    private static final double A = 6378245.0;
-    private static final double EE = 0.00669342162296594323;
-
-    static double[] wgs84ToGcj02(double latitude, double longitude) {
-        if (longitude < 72.004 || longitude > 137.8347 || latitude < 0.8293 || latitude > 55.8271) {
-            return new double[]{latitude, longitude};
-        }
-        double dLat = transformLatitude(longitude - 105.0, latitude - 35.0);
-        double dLng = transformLongitude(longitude - 105.0, latitude - 35.0);
-        double radLat = latitude / 180.0 * Math.PI;
-        double magic = Math.sin(radLat);
-        magic = 1 - EE * magic * magic;
-        double sqrtMagic = Math.sqrt(magic);
-        dLat = (dLat * 180.0) / ((A * (1 - EE)) / (magic * sqrtMagic) * Math.PI);
-        dLng = (dLng * 180.0) / (A / sqrtMagic * Math.cos(radLat) * Math.PI);
-        return new double[]{latitude + dLat, longitude + dLng};
-    }
-
-    private static double transformLatitude(double x, double y) {
-        double ret = -100.0 + 2.0 * x + 3.0 * y + 0.2 * y * y + 0.1 * x * y + 0.2 * Math.sqrt(Math.abs(x));
-        ret += (20.0 * Math.sin(6.0 * x * Math.PI) + 20.0 * Math.sin(2.0 * x * Math.PI)) * 2.0 / 3.0;
-        ret += (20.0 * Math.sin(y * Math.PI) + 40.0 * Math.sin(y / 3.0 * Math.PI)) * 2.0 / 3.0;
-        ret += (160.0 * Math.sin(y / 12.0 * Math.PI) + 320 * Math.sin(y * Math.PI / 30.0)) * 2.0 / 3.0;
-        return ret;
-    }
-
-    private static double transformLongitude(double x, double y) {
-        double ret = 300.0 + x + 2.0 * y + 0.1 * x * x + 0.1 * x * y + 0.1 * Math.sqrt(Math.abs(x));
-        ret += (20.0 * Math.sin(6.0 * x * Math.PI) + 20.0 * Math.sin(2.0 * x * Math.PI)) * 2.0 / 3.0;
-        ret += (20.0 * Math.sin(x * Math.PI) + 40.0 * Math.sin(x / 3.0 * Math.PI)) * 2.0 / 3.0;
-        ret += (150.0 * Math.sin(x / 12.0 * Math.PI) + 300.0 * Math.sin(x / 30.0 * Math.PI)) * 2.0 / 3.0;
-        return ret;
     }
 }
