@@ -384,6 +384,7 @@ public class RiverwayInspectionHgyActivity extends BasePresentActivity<PutLocate
         mediaList.add(mediaPlayerStart);
         mediaList.add(mediaPlayerPause);
         mediaList.add(mediaPlayerContinue);
+        mediaList.add(mediaPlayerStop);
     }
 
     private void initAnim() {
@@ -718,6 +719,7 @@ public class RiverwayInspectionHgyActivity extends BasePresentActivity<PutLocate
             // 计算距离已走时间
             long distanceTime = TimeUtil.getDatePoor(new Date(), Const.toBackgroundDate);
             Const.inspTotalSecs += distanceTime;
+            Const.toBackgroundDate = null;
         }
         tvZsj.setText(TimeUtil.transform(Const.inspTotalSecs));
         // One decimal here, while pathSmoothDeal shows two: 1234.567 m shows as "1234.6米" here and
@@ -1363,6 +1365,7 @@ public class RiverwayInspectionHgyActivity extends BasePresentActivity<PutLocate
             Const.taskId = "";// 重设Consttaskid
             lastpoint = null;// 重置最后有效点
             Const.inspLastPoint = null;
+            myOriginStartMarker = null;// 重置起点图标
             showView(false);
             myMap.clear();// 巡河结束，清空更新地图
         } else {
@@ -2022,7 +2025,7 @@ public class RiverwayInspectionHgyActivity extends BasePresentActivity<PutLocate
     public boolean onMarkerClick(Marker arg0) {
         // Only "event" and "zan" markers open a window. Returning true consumes every marker
         // click, so the map's default handling never runs.
-        if (arg0.getSnippet().equals("event") || arg0.getSnippet().equals("zan")) {// 事件点点击弹出框
+        if ("event".equals(arg0.getSnippet()) || "zan".equals(arg0.getSnippet())) {// 事件点点击弹出框
             cusMarker = arg0;
             lastClickTime = System.currentTimeMillis();
             arg0.showInfoWindow();
@@ -2459,6 +2462,7 @@ public class RiverwayInspectionHgyActivity extends BasePresentActivity<PutLocate
                     Message message = Message.obtain();
                     message.what = MSG_EVENT_FD_NUMS;
                     handler.sendMessage(message);
+                    engine.AFD_FSDK_UninitialFaceEngine();
                     return;
                 }
                 if (!result.isEmpty()) {
@@ -2473,8 +2477,9 @@ public class RiverwayInspectionHgyActivity extends BasePresentActivity<PutLocate
                         handler.sendMessage(message2);
                     }
 
-                    err2 = engine2.AFR_FSDK_GetVersion(new AFR_FSDKVersion());
-                    LogUtil.printE("com.arcsoft", "FR=" + version.toString() + "," + err2.getCode());
+                    AFR_FSDKVersion version2 = new AFR_FSDKVersion();
+                    err2 = engine2.AFR_FSDK_GetVersion(version2);
+                    LogUtil.printE("com.arcsoft", "FR=" + version2.toString() + "," + err2.getCode());
                     AFR_FSDKFace result1 = new AFR_FSDKFace();
                     // 第三步：提取人脸特征值
                     err2 = engine2.AFR_FSDK_ExtractFRFeature(bgr24, bmp.getWidth(), bmp.getHeight(), AFR_FSDKEngine.CP_PAF_NV21, new Rect(result.get(0).getRect()), result.get(0).getDegree(), result1);
@@ -2558,11 +2563,9 @@ public class RiverwayInspectionHgyActivity extends BasePresentActivity<PutLocate
                         // before MSG_DOWN_DONE is posted, and detectSrc then reads urlpath.
                         String newFileName = System.currentTimeMillis() + ".png";
                         File file = FileUtils.getDCIMFile(FileUtils.PATH_PHOTOGRAPH, newFileName);
-                        try {
-                            FileOutputStream fileOutputStream = new FileOutputStream(file);
+                        try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                             // Saved as JPEG at quality 20.
                             BitmapUtil.drawableToBitmap(resource).compress(Bitmap.CompressFormat.JPEG, 20, fileOutputStream);
-                            fileOutputStream.close();
                             urlpath = file.getPath();
                             LogUtil.printE("dowload", "图片下载至:" + file);
                             headURL = url;
@@ -2575,6 +2578,11 @@ public class RiverwayInspectionHgyActivity extends BasePresentActivity<PutLocate
                             msg.what = MSG_DOWN_ERROR;
                             handler.sendMessage(msg);
                         }
+                    }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        handler.sendEmptyMessage(MSG_DOWN_ERROR);
                     }
                 });
     }

@@ -368,13 +368,10 @@ public class UserHeaderActivity extends BasePresentActivity<PersionalInfoPresent
                         //图片文件新建
                         String name = System.currentTimeMillis() + ".png";
                         File mPath = FileUtils.getDCIMFile(FileUtils.PATH_PHOTOGRAPH, name);
-                        try {
-                            //文件写入
-                            FileOutputStream fos = null;
-                            fos = new FileOutputStream(mPath);
+                        //文件写入
+                        try (FileOutputStream fos = new FileOutputStream(mPath)) {
                             bitmap = BitmapUtil.drawableToBitmap(arg0);
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 20, fos);
-                            fos.close();
                             urlPath = mPath.getPath();
                             LogUtil.printE("dowload", "图片下载至:" + mPath);
 
@@ -390,6 +387,14 @@ public class UserHeaderActivity extends BasePresentActivity<PersionalInfoPresent
                             tempMsg.arg1 = MSG_DOWN_ERROR;
                             EventBus.getDefault().post(tempMsg);
                         }
+                    }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        Message tempMsg = new Message();
+                        tempMsg.what = MSG_CODE;
+                        tempMsg.arg1 = MSG_DOWN_ERROR;
+                        EventBus.getDefault().post(tempMsg);
                     }
                 });
     }
@@ -431,6 +436,7 @@ public class UserHeaderActivity extends BasePresentActivity<PersionalInfoPresent
             } else if (msg.arg1 == MSG_DOWN_DONE) {
                 detectFace(urlPath, "old");
             } else if (msg.arg1 == MSG_DOWN_ERROR) {
+                isHavePhoto = false;//旧头像不可用，新头像直接上传
                 showToast("获取系统头像数据失败");
             }
         }
@@ -446,6 +452,7 @@ public class UserHeaderActivity extends BasePresentActivity<PersionalInfoPresent
         AFR_FSDKError error = engine.AFR_FSDK_InitialEngine(FaceDB.appid, FaceDB.fr_key);
         error = engine.AFR_FSDK_FacePairMatching(mAFR_FSDKFaceOld, mAFR_FSDKFaceNew, score);
         LogUtil.printD(TAG, "Score:" + score.getScore() + ", AFR_FSDK_FacePairMatching=" + error.getCode());
+        engine.AFR_FSDK_UninitialEngine();
 
         float max = 0.0f;
         float fr = 0.0f;
@@ -510,6 +517,7 @@ public class UserHeaderActivity extends BasePresentActivity<PersionalInfoPresent
                         reg.arg1 = MSG_EVENT_FD_NUMS;
                     }
                     EventBus.getDefault().post(reg);
+                    engine.AFD_FSDK_UninitialFaceEngine();
                     return;
                 } else {
                     if (!result.isEmpty()) {
@@ -525,7 +533,7 @@ public class UserHeaderActivity extends BasePresentActivity<PersionalInfoPresent
                         }
                         AFR_FSDKVersion version1 = new AFR_FSDKVersion();
                         AFR_FSDKError err1 = engineFr.AFR_FSDK_GetVersion(version1);
-                        LogUtil.printE("com.arcsoft", "FR=" + version.toString() + "," + err1.getCode());
+                        LogUtil.printE("com.arcsoft", "FR=" + version1.toString() + "," + err1.getCode());
 
                         if (TextUtils.equals(newOrOldPhoto, "new")) {
                             newResult = new AFR_FSDKFace();

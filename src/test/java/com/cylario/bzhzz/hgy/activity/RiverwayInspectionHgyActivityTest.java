@@ -23,7 +23,9 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.model.Marker;
 import com.android.mylibrary.utils.SPUtil;
+import com.bumptech.glide.Glide;
 import com.cylario.bzhzz.Const;
 import com.cylario.bzhzz.R;
 import com.cylario.bzhzz.TestSupport;
@@ -39,6 +41,8 @@ import de.greenrobot.event.EventBus;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
 
@@ -60,6 +64,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+
+import server.ReplacementServer;
 
 /**
  * The patrol screen against the replacement server, with device fixes (WGS84) along 东泺河 that the
@@ -175,14 +181,14 @@ public class RiverwayInspectionHgyActivityTest {
     }
 
     /** The map's overlays of the given kind ("markers" or "polylines"), from the AMap stand-in's state. */
-    private int overlays(String kind) {
+    private List<?> overlays(String kind) {
         try {
             Field overlays = AMap.class.getDeclaredField("overlays");
             overlays.setAccessible(true);
             Object state = overlays.get(activity.mapView.getMap());
             Field list = state.getClass().getDeclaredField(kind);
             list.setAccessible(true);
-            return ((List<?>) list.get(state)).size();
+            return (List<?>) list.get(state);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -195,11 +201,15 @@ public class RiverwayInspectionHgyActivityTest {
         // The nearest reach is selected on its own; the list holds all four reaches and the footer.
         assertEquals("东泺河(解放路街道段)", activity.tvHdmc.getText().toString());
         assertEquals(5, activity.listView.getAdapter().getCount());
-        waitUntil(() -> overlays("polylines") == 1);
+        waitUntil(() -> overlays("polylines").size() == 1);
         View row = activity.listView.getAdapter().getView(1, null, activity.listView);
         row.findViewById(R.id.lin_content).performClick();
         assertEquals("护城河", activity.tvHlmc.getText().toString());
-        waitUntil(() -> overlays("polylines") == 1 && overlays("markers") == 4);
+        waitUntil(() -> overlays("polylines").size() == 1 && overlays("markers").size() == 4);
+        // The reach's start, end and name markers carry no snippet; a tap on any marker is taken.
+        for (Object marker : overlays("markers")) {
+            assertTrue(activity.onMarkerClick((Marker) marker));
+        }
         assertEquals("长2.86公里", activity.tvLength.getText().toString());
     }
 
@@ -303,6 +313,27 @@ public class RiverwayInspectionHgyActivityTest {
         list.getAdapter().getView(0, null, list).findViewById(R.id.start).performClick();
         waitUntil(() -> "1".equals(Const.taskStatus));
         assertEquals("1", serverTask().taskstatus);
+    }
+
+    @Test
+    public void faceCheckReportsAFailedAvatarDownload() throws Exception {
+        signIn("u1002");
+        // The avatar's file is gone from the server, and the app starts with no images cached.
+        ReplacementServer.route("/files/head_u1002.png", request -> null);
+        Glide.tearDown();
+        try {
+            open();
+            activity.tvStart.performClick();
+            waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                    && "刷脸验证".contentEquals(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).getText()));
+            click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+            waitUntil(() -> ShadowToast.showedToast("获取系统头像数据失败"));
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("", Const.taskId);
+        } finally {
+            byte[] head = Files.readAllBytes(Paths.get("stubs/server/data/head_u1002.png"));
+            ReplacementServer.route("/files/head_u1002.png", request -> head);
+        }
     }
 
     /** The task notice list inside the view. */
