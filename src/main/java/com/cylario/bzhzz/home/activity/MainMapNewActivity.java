@@ -100,6 +100,7 @@ import com.esri.arcgisruntime.mapping.view.MapScaleChangedListener;
 import com.cylario.bzhzz.home.MapUtil.MapLayerDataUtil;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ExecutionException;
 import com.esri.arcgisruntime.symbology.PictureMarkerSymbol;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -1062,7 +1063,9 @@ public class MainMapNewActivity extends BasePresentFragment<MapPresent> implemen
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                getPresenter().getMenuResult("getMenuResult");
+                if (isAdded()) {
+                    getPresenter().getMenuResult("getMenuResult");
+                }
             }
         }, 500);
 
@@ -1070,8 +1073,9 @@ public class MainMapNewActivity extends BasePresentFragment<MapPresent> implemen
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Tasks are only requested while Const.REQUEST_TASK is false.
-                if (!Const.REQUEST_TASK) {
+                // Tasks are only requested while Const.REQUEST_TASK is false and the fragment is
+                // still attached.
+                if (!Const.REQUEST_TASK && isAdded()) {
                     // Both kill values are stored under keys prefixed with the current account
                     // name. With no account saved, the prefix is "", and missing values come back
                     // as "".
@@ -1086,7 +1090,9 @@ public class MainMapNewActivity extends BasePresentFragment<MapPresent> implemen
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                getPresenter().getWeatherResult("getWeatherResult");
+                if (isAdded()) {
+                    getPresenter().getWeatherResult("getWeatherResult");
+                }
             }
         }, 2000);
     }
@@ -1581,7 +1587,7 @@ public class MainMapNewActivity extends BasePresentFragment<MapPresent> implemen
             @Override
             public boolean onSingleTapConfirmed(MotionEvent e) {
                     if (MapUtil.isFastClick())
-                    super.onSingleTapConfirmed(e);
+                    return super.onSingleTapConfirmed(e);
                 ServiceFeatureTable manholeServiceFeatureTable=null;
                 ServiceFeatureTable pubSkServiceFeatureTable=skServiceFeatureTableSheng;
 
@@ -2106,9 +2112,13 @@ public class MainMapNewActivity extends BasePresentFragment<MapPresent> implemen
                                     }
                                 }
                             } catch (Exception e) {
-                                // A failed query is only logged; the chain stops here and neither
-                                // the next layer nor the fallback searches run.
+                                // A failure is logged; a failed query passes the tap on to the next
+                                // layer, as an empty result does.
                                 Log.e(getResources().getString(R.string.app_name), "Select feature failed: " + e.getMessage());
+                                if (e instanceof ExecutionException) {
+                                    searchJcxx(searchIndex + 1, featurePoint, screenPoint, pubSkServiceFeatureTable, pubRiverServiceFeatureTable,
+                                            jcxx_query, river_query, hk_query);
+                                }
                             }
                         }
 
@@ -2234,7 +2244,7 @@ public class MainMapNewActivity extends BasePresentFragment<MapPresent> implemen
                             mapView.setViewpointGeometryAsync(feature.getGeometry().getExtent(), 800);
                         }
                     } catch (Exception e) {
-
+                        Log.e(getResources().getString(R.string.app_name), "Select feature failed: " + e.getMessage());
                     }
                 }
             });
@@ -2285,7 +2295,7 @@ public class MainMapNewActivity extends BasePresentFragment<MapPresent> implemen
                             addGraphicsPolygonOverlay(feature);
                         }
                     } catch (Exception e) {
-
+                        Log.e(getResources().getString(R.string.app_name), "Select feature failed: " + e.getMessage());
                     }
                 }
             });
@@ -2329,6 +2339,7 @@ public class MainMapNewActivity extends BasePresentFragment<MapPresent> implemen
                         mapView.setViewpointGeometryAsync(next.getGeometry().getExtent(),800);
                     }
                 } catch (Exception e) {
+                    Log.e(getResources().getString(R.string.app_name), "Select feature failed: " + e.getMessage());
                 }
             }
         });
@@ -4597,6 +4608,7 @@ public class MainMapNewActivity extends BasePresentFragment<MapPresent> implemen
         // which is hidden unless both coordinates are non-empty.
         if (TextUtils.equals("20", type)) {
             tvCaozuoNear.setText("拨打电话");
+            tvCaozuoNear.setVisibility(View.VISIBLE);
             tvCaozuoNear.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -4690,13 +4702,14 @@ public class MainMapNewActivity extends BasePresentFragment<MapPresent> implemen
 
     //延时取中心标记所在的地图点，并弹出可查询该点的信息窗
     private void selecPointtoSearch() {
-        // Runs after 800 ms, and only if scrolling has not restarted and the center marker is
-        // still visible by then. A drag that resumes within the delay therefore shows no callout.
+        // Runs after 800 ms, and only if scrolling has not restarted, the center marker is still
+        // visible and the fragment is still attached by then. A drag that resumes within the delay
+        // therefore shows no callout.
         // The Handler is bound to the looper of the calling thread.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!isScroll && fraCenter.getVisibility() == View.VISIBLE) {
+                if (!isScroll && fraCenter.getVisibility() == View.VISIBLE && isAdded()) {
                     View pointView = fraCenter;
                     final int[] location = new int[2];
                     // The top-left screen pixel of fraCenter is the point converted to map

@@ -64,6 +64,11 @@ public class JyjlListActivity extends BasePresentActivity<JyjlListPresent> imple
      * response clears it.
      */
     boolean noMoreData = false;
+    /**
+     * Set while a page request is on its way. Until its answer arrives, the footer asks for no
+     * page and a pull starts no reload.
+     */
+    boolean isLoading = false;
     @BindView(R.id.multiview)
     MultiStateView multiview;
     /**
@@ -73,7 +78,7 @@ public class JyjlListActivity extends BasePresentActivity<JyjlListPresent> imple
 
     /**
      * Static flag read in onResume. While it is true, every return to this screen reloads page 1
-     * and replaces the whole list.
+     * and replaces the whole list. A new screen loads page 1 itself and clears it.
      */
     public static boolean jyjlrefresh=false;
 
@@ -95,6 +100,7 @@ public class JyjlListActivity extends BasePresentActivity<JyjlListPresent> imple
             clearList = true;
             // page and clearList must be set before the request so the response replaces the list
             // instead of appending to it.
+            isLoading = true;
             getPresenter().getJyjlResult(page + "", "10", Const.deviceId, Const.userBean.telphone, "riverwayhis");
 
         }
@@ -133,7 +139,7 @@ public class JyjlListActivity extends BasePresentActivity<JyjlListPresent> imple
                     // getCount includes the footer row, so this matches only when the footer
                     // itself is visible. For example, 10 rows plus the footer give a count of 11,
                     // and this fires at position 10.
-                    if (absListView.getLastVisiblePosition() == absListView.getCount() - 1 && noMoreData == false) {
+                    if (absListView.getLastVisiblePosition() == absListView.getCount() - 1 && noMoreData == false && !isLoading) {
                         loadData();
                     }
                 }
@@ -151,6 +157,8 @@ public class JyjlListActivity extends BasePresentActivity<JyjlListPresent> imple
         adapter = new JyjlAdapter(context, mlist);
         listview.setAdapter(adapter);
         showProgress();
+        jyjlrefresh = false;
+        isLoading = true;
         // Page size "10" must match the threshold of 10 used in getResult.
         getPresenter().getJyjlResult(page + "", "10", Const.deviceId, Const.userBean.telphone, "riverwayhis");
 
@@ -162,6 +170,7 @@ public class JyjlListActivity extends BasePresentActivity<JyjlListPresent> imple
     private void loadData() {
 
         loading.setVisibility(View.VISIBLE);
+        isLoading = true;
         getPresenter().getJyjlResult(page + "", "10", Const.deviceId, Const.userBean.telphone, "riverwayhis");
 
     }
@@ -178,6 +187,10 @@ public class JyjlListActivity extends BasePresentActivity<JyjlListPresent> imple
         ptr.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
+                if (isLoading) {
+                    ptr.refreshComplete();
+                    return;
+                }
                 // Restores the spinner and loading text that an end-of-list result may have
                 // replaced, so the next load-more shows the loading state.
                 progressBar.setVisibility(View.VISIBLE);
@@ -185,6 +198,7 @@ public class JyjlListActivity extends BasePresentActivity<JyjlListPresent> imple
                 loading.setVisibility(View.GONE);
                 page = 1;
                 clearList = true;
+                isLoading = true;
                 getPresenter().getJyjlResult(page + "", "10", Const.deviceId, Const.userBean.telphone, "riverwayhis");
             }
         });
@@ -207,6 +221,7 @@ public class JyjlListActivity extends BasePresentActivity<JyjlListPresent> imple
 
     @Override
     public void getResult(JyjlListBean result) {
+        isLoading = false;
         dismissProgress();
         // Reset first. Every success branch below sets it again.
         noMoreData = false;
@@ -287,6 +302,7 @@ public class JyjlListActivity extends BasePresentActivity<JyjlListPresent> imple
                 showProgress();
                 page = 1;
                 clearList = true;
+                isLoading = true;
                 getPresenter().getJyjlResult(page + "", "10", Const.deviceId, Const.userBean.telphone, "riverwayhis");
             }
         });
@@ -295,6 +311,7 @@ public class JyjlListActivity extends BasePresentActivity<JyjlListPresent> imple
 
     @Override
     public void showError(String errorMsg) {
+        isLoading = false;
         ptr.refreshComplete();
         loading.setVisibility(View.GONE);
 

@@ -54,6 +54,11 @@ public class KhpjTjListActivity extends BasePresentActivity<KhpjPresent> impleme
      * Gates scroll loading. It becomes false after a short, empty or null page.
      */
     boolean isHasData = true;
+    /**
+     * Set while a page request is on its way. Until its answer arrives, scrolling asks for no page
+     * and a pull starts no reload.
+     */
+    boolean isLoading = false;
     @BindView(R.id.tv_time_select)
     TextView tvTimeSelect;
     List<KhpjListBean.HhpjBean> mList = new ArrayList<>();
@@ -102,7 +107,7 @@ public class KhpjTjListActivity extends BasePresentActivity<KhpjPresent> impleme
                 if (i == SCROLL_STATE_IDLE) {
                     // getCount includes the footer row, so this fires only once the footer is
                     // visible and more pages remain.
-                    if (absListView.getLastVisiblePosition() == absListView.getCount() - 1 && isHasData == true) {
+                    if (absListView.getLastVisiblePosition() == absListView.getCount() - 1 && isHasData == true && !isLoading) {
                         // Footer shown before the request. getResult or showError hides it again.
                         loading.setVisibility(View.VISIBLE);
                         loadData();
@@ -127,6 +132,10 @@ public class KhpjTjListActivity extends BasePresentActivity<KhpjPresent> impleme
         storeHousePtrFrame.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
+                if (isLoading) {
+                    storeHousePtrFrame.refreshComplete();
+                    return;
+                }
                 // Restores the loading footer that an end-of-list result may have changed.
                 progressBar.setVisibility(View.VISIBLE);
                 more.setText("加载中...");
@@ -151,6 +160,7 @@ public class KhpjTjListActivity extends BasePresentActivity<KhpjPresent> impleme
 
     private void loadData() {
         // No page size is sent. getResult treats fewer than 20 rows as the last page.
+        isLoading = true;
         getPresenter().getKhpjList(page + "", year, month, readflag, "getKhpjList");
     }
 
@@ -167,6 +177,7 @@ public class KhpjTjListActivity extends BasePresentActivity<KhpjPresent> impleme
 
     @Override
     public void getResult(KhpjListBean result) {
+        isLoading = false;
         dismissProgress();
         storeHousePtrFrame.refreshComplete();
         loading.setVisibility(View.GONE);
@@ -252,6 +263,7 @@ public class KhpjTjListActivity extends BasePresentActivity<KhpjPresent> impleme
 
     @Override
     public void showError(String errorMsg) {
+        isLoading = false;
         storeHousePtrFrame.refreshComplete();
         loading.setVisibility(View.GONE);
         dismissProgress();

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,6 +30,7 @@ import com.esri.arcgisruntime.geometry.Point;
 import com.esri.arcgisruntime.geometry.SpatialReference;
 import com.esri.arcgisruntime.mapping.view.GraphicsOverlay;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -39,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -48,6 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class MainMapNewActivityTest {
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private MainMapNewActivity map;
 
@@ -61,7 +65,8 @@ public class MainMapNewActivityTest {
 
     /** Starts the launcher, gives the device a fix at the point and waits for the menu and the map's centring on it. */
     private void start(double lgtd, double lttd) throws InterruptedException {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        activity = controller.get();
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLongitude(lgtd);
         fix.setLatitude(lttd);
@@ -167,6 +172,8 @@ public class MainMapNewActivityTest {
 
         clickTab("河道水情");
         assertFalse(map.jcsjMapImageLayer.get(8).isVisible());
+        // A tap within 500 ms of the last one is ignored.
+        Thread.sleep(500);
         tapAt(117.06175, 36.6635, 70000);
         TestSupport.waitUntil(() -> text(map.tvJcsjLable).equals("东泺河岸边垃圾"));
     }
@@ -182,6 +189,25 @@ public class MainMapNewActivityTest {
         assertEquals("周村长(村级河长)", text(chief.findViewById(com.cylario.bzhzz.R.id.tv_detail_hz)));
         assertEquals("13800003001", text(chief.findViewById(com.cylario.bzhzz.R.id.tv_detail_tel)));
         assertEquals(1, map.riverlinelist.size());
+    }
+
+    @Test
+    public void aPersonShownAfterAnItemWithoutCoordinatesOffersTheCall() throws Exception {
+        start(117.055, 36.665);
+        map.setJumptoNear("", "", "东泺河泵站", "370102", "9", "");
+        assertEquals(View.GONE, map.tvCaozuoNear.getVisibility());
+        map.setJumptoNear("117.055", "36.67", "李明", "370102", "20", "13800001001");
+        assertEquals(View.VISIBLE, map.tvCaozuoNear.getVisibility());
+        assertEquals("拨打电话", text(map.tvCaozuoNear));
+    }
+
+    @Test
+    public void leavingTheMapSoonAfterItOpensLeavesNothingToRunOnIt() throws Exception {
+        start(117.055, 36.665);
+        // The centre point's callout waits 800 ms; the weather is asked for 2 s after the start.
+        map.mapSelect.performClick();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,7 +18,9 @@ import com.cylario.bzhzz.network.ApiService;
 import com.cylario.bzhzz.works.vo.JyjlListBean;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -81,6 +84,25 @@ public class JyjlListActivityTest {
         scrollToEnd(activity.listview);
         waitUntil(() -> footer().equals("没有更多内容了..."));
         assertTrue(rows() > 10 && rows() < 20);
+        assertEquals("jy001", post(rows() - 1).id);
+    }
+
+    @Test
+    public void eachPageIsShownOnceWhenAPostWasPublishedAndTheFooterIsReachedTwice() throws Exception {
+        JyjlListActivity.jyjlrefresh = true;
+        open();
+        waitUntil(() -> rows() == 10);
+        scrollToEnd(activity.listview);
+        scrollToEnd(activity.listview);
+        waitUntil(() -> footer().equals("没有更多内容了..."));
+        // Any answer still on its way has arrived by now.
+        Thread.sleep(500);
+        waitUntil(shadowOf(Looper.getMainLooper())::isIdle);
+        Set<String> ids = new HashSet<>();
+        for (int i = 0; i < rows(); i++) {
+            ids.add(post(i).id);
+        }
+        assertEquals(rows(), ids.size());
         assertEquals("jy001", post(rows() - 1).id);
     }
 

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -82,6 +83,22 @@ public class KhpjTjListActivityTest {
         activity.storeHousePtrFrame.autoRefresh(true);
         waitUntil(() -> rows() == 20 && !activity.storeHousePtrFrame.isRefreshing());
         assertEquals("2025-02", month(0));
+    }
+
+    @Test
+    public void aPageOnItsWayIsAskedForOnceAndAPullWaitsForIt() throws Exception {
+        open();
+        waitUntil(() -> rows() == 20);
+        scrollToEnd(activity.listView);
+        scrollToEnd(activity.listView);
+        activity.storeHousePtrFrame.autoRefresh(true);
+        waitUntil(() -> rows() == 26 && !activity.storeHousePtrFrame.isRefreshing());
+        // Any answer still on its way has arrived by now.
+        Thread.sleep(500);
+        waitUntil(shadowOf(Looper.getMainLooper())::isIdle);
+        assertEquals(26, rows());
+        assertEquals("2025-02", month(0));
+        assertEquals("2023-01", month(25));
     }
 
     @Test
