@@ -149,6 +149,7 @@ public class PreviewActivity extends BasePresentActivity<VideoPresent> implement
     private void executeCaptureEvent() {
         if (mPlayerStatus != PlayerStatus.SUCCESS) {
             showToast("没有视频在播放");
+            return;
         }
 
         if (mPlayer.capturePicture(MyUtils.getCaptureImagePath(this))) {
@@ -160,6 +161,7 @@ public class PreviewActivity extends BasePresentActivity<VideoPresent> implement
     private void executeRecordEvent() {
         if (mPlayerStatus != PlayerStatus.SUCCESS) {
             showToast("没有视频在播放");
+            return;
         }
 
         // Recording flips to on only when startRecord reports success. Stopping always resets the
@@ -184,6 +186,7 @@ public class PreviewActivity extends BasePresentActivity<VideoPresent> implement
     private void executeSoundEvent() {
         if (mPlayerStatus != PlayerStatus.SUCCESS) {
             showToast("没有视频在播放");
+            return;
         }
 
         // The sound flag and the label change only when the player confirms the switch.
@@ -230,9 +233,9 @@ public class PreviewActivity extends BasePresentActivity<VideoPresent> implement
     }
 
     /**
-     * The status becomes LOADING before the thread starts, so a second getResult or Center press
-     * sees it is not SUCCESS. The surface must be attached before startRealPlay, which runs off
-     * the UI thread.
+     * The status becomes LOADING before the thread starts, so a second getResult, from a repeated
+     * Center press, starts nothing while it loads. The surface must be attached before
+     * startRealPlay, which runs off the UI thread.
      */
     private void startRealPlay(final SurfaceTexture surfaceTexture) {
         mPlayerStatus = PlayerStatus.LOADING;
@@ -368,9 +371,9 @@ public class PreviewActivity extends BasePresentActivity<VideoPresent> implement
             isCanControl = false;
         }
         previewUri = browseLocation.url;
-        // A result that arrives while playing only updates the URL and the control flag. The
-        // running stream is left alone.
-        if (mPlayerStatus != PlayerStatus.SUCCESS) {
+        // A result that arrives while playing or loading only updates the URL and the control
+        // flag. The running or starting stream is left alone.
+        if (mPlayerStatus != PlayerStatus.SUCCESS && mPlayerStatus != PlayerStatus.LOADING) {
             if (getPreviewUri()) {
                 startRealPlay(textureView.getSurfaceTexture());
             }
@@ -476,8 +479,8 @@ public class PreviewActivity extends BasePresentActivity<VideoPresent> implement
         }
         int action = event.getAction();
         switch (action) {
-            // Press sends "0" and release sends "1" with the same command name. Each hold is
-            // therefore bracketed by two requests for one camera code.
+            // Press sends "0" and release (or a cancelled touch) sends "1" with the same command
+            // name. Each hold is therefore bracketed by two requests for one camera code.
             case MotionEvent.ACTION_DOWN:
                 switch (v.getId()) {
                     case R.id.Left:
@@ -519,6 +522,7 @@ public class PreviewActivity extends BasePresentActivity<VideoPresent> implement
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 switch (v.getId()) {
                     case R.id.Left:
                         getPresenter().getVideoControlResult(code, "1", "LEFT", "getVideoControlResult");
