@@ -34,22 +34,22 @@ final class JyjlRoutes {
     }
 
     private static Object list(ReplacementServer.Request request) {
-        if (AppRoutes.user(request) == null) {
-            return AppRoutes.signedOut();
+        if (AppBackend.user(request) == null) {
+            return AppBackend.signedOut();
         }
-        Map<String, Object> answer = AppRoutes.answer("1", "");
-        answer.put("rows", AppRoutes.page(POSTS, request.get("page"), Integer.parseInt(request.get("rows"))));
+        Map<String, Object> answer = AppBackend.answer("1", "");
+        answer.put("rows", AppBackend.page(POSTS, request.get("page"), Integer.parseInt(request.get("rows"))));
         return answer;
     }
 
     private static Object publish(ReplacementServer.Request request) {
-        JsonObject user = AppRoutes.user(request);
+        JsonObject user = AppBackend.user(request);
         if (user == null) {
-            return AppRoutes.signedOut();
+            return AppBackend.signedOut();
         }
         String content = request.get("content").trim();
         if (content.isEmpty()) {
-            return AppRoutes.answer("0", "请输入内容");
+            return AppBackend.answer("0", "请输入内容");
         }
         JsonObject post = new JsonObject();
         post.addProperty("id", "jy" + (POSTS.size() + 1));
@@ -57,6 +57,6 @@ final class JyjlRoutes {
         post.addProperty("time", LocalDateTime.now().format(TIME));
         post.addProperty("content", content);
         POSTS.add(0, post);
-        return AppRoutes.answer("1", "发布成功");
+        return AppBackend.answer("1", "发布成功");
     }
 }

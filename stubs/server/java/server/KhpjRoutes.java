@@ -31,8 +31,8 @@ final class KhpjRoutes {
     }
 
     private static Object list(ReplacementServer.Request request) {
-        if (AppRoutes.user(request) == null) {
-            return AppRoutes.signedOut();
+        if (AppBackend.user(request) == null) {
+            return AppBackend.signedOut();
         }
         String year = request.get("year");
         String month = request.get("month");
@@ -49,37 +49,37 @@ final class KhpjRoutes {
                 rows.add(row);
             }
         }
-        Map<String, Object> answer = AppRoutes.answer("1", "");
-        answer.put("xhcx", AppRoutes.page(rows, request.get("page"), 20));
+        Map<String, Object> answer = AppBackend.answer("1", "");
+        answer.put("xhcx", AppBackend.page(rows, request.get("page"), 20));
         return answer;
     }
 
     private static Object detail(ReplacementServer.Request request) {
-        if (AppRoutes.user(request) == null) {
-            return AppRoutes.signedOut();
+        if (AppBackend.user(request) == null) {
+            return AppBackend.signedOut();
         }
         JsonObject record = find(request);
         if (record == null) {
-            return AppRoutes.answer("0", "未找到该考核记录");
+            return AppBackend.answer("0", "未找到该考核记录");
         }
         JsonObject xhcx = record.deepCopy();
         xhcx.remove("content");
-        Map<String, Object> answer = AppRoutes.answer("1", "");
+        Map<String, Object> answer = AppBackend.answer("1", "");
         answer.put("content", record.get("content").getAsString());
         answer.put("xhcx", xhcx);
         return answer;
     }
 
     private static Object markRead(ReplacementServer.Request request) {
-        if (AppRoutes.user(request) == null) {
-            return AppRoutes.signedOut();
+        if (AppBackend.user(request) == null) {
+            return AppBackend.signedOut();
         }
         JsonObject record = find(request);
         if (record == null) {
-            return AppRoutes.answer("0", "未找到该考核记录");
+            return AppBackend.answer("0", "未找到该考核记录");
         }
         record.addProperty("readflag", "1");
-        return AppRoutes.answer("1", "");
+        return AppBackend.answer("1", "");
     }
 
     /** The record with the request's id that belongs to the request's user. */

@@ -57,17 +57,17 @@ final class MapRoutes {
     }
 
     private static Object tabs(ReplacementServer.Request request) {
-        if (AppRoutes.user(request) == null) {
-            return AppRoutes.signedOut();
+        if (AppBackend.user(request) == null) {
+            return AppBackend.signedOut();
         }
-        Map<String, Object> answer = AppRoutes.answer("1", "");
+        Map<String, Object> answer = AppBackend.answer("1", "");
         answer.put("list", data().getAsJsonArray("tabs"));
         return answer;
     }
 
     private static Object menu(ReplacementServer.Request request) {
-        if (AppRoutes.user(request) == null) {
-            return AppRoutes.signedOut();
+        if (AppBackend.user(request) == null) {
+            return AppBackend.signedOut();
         }
         List<Integer> codes;
         synchronized (MENUS) {
@@ -81,15 +81,15 @@ final class MapRoutes {
                 }
             }
         }
-        Map<String, Object> answer = AppRoutes.answer("1", "");
+        Map<String, Object> answer = AppBackend.answer("1", "");
         answer.put("mylist", mylist);
         return answer;
     }
 
     /** Keeps the codes given (comma list) that are map functions, in their order. */
     private static Object saveMenu(ReplacementServer.Request request) {
-        if (AppRoutes.user(request) == null) {
-            return AppRoutes.signedOut();
+        if (AppBackend.user(request) == null) {
+            return AppBackend.signedOut();
         }
         List<Integer> codes = new ArrayList<>();
         for (String code : request.get("codes").split(",")) {
@@ -107,22 +107,22 @@ final class MapRoutes {
 
     /** The live weather of the user's city (its region code's first four digits and "00"). */
     private static Object weather(ReplacementServer.Request request) {
-        JsonObject user = AppRoutes.user(request);
+        JsonObject user = AppBackend.user(request);
         if (user == null) {
-            return AppRoutes.signedOut();
+            return AppBackend.signedOut();
         }
         String xzqh = user.get("xzqh").getAsString();
         String city = xzqh.length() >= 4 ? xzqh.substring(0, 4) + "00" : xzqh;
         for (JsonElement element : ReplacementServer.data("weather.json").getAsJsonArray()) {
             JsonObject live = element.getAsJsonObject();
             if (live.get("adcode").getAsString().equals(city)) {
-                Map<String, Object> answer = AppRoutes.answer("1", "");
+                Map<String, Object> answer = AppBackend.answer("1", "");
                 answer.put("tem", live.get("temperature").getAsString());
                 answer.put("wea", live.get("weather").getAsString());
                 return answer;
             }
         }
-        return AppRoutes.answer("0", "暂无天气数据");
+        return AppBackend.answer("0", "暂无天气数据");
     }
 
     /**
@@ -130,8 +130,8 @@ final class MapRoutes {
      * region, whose name holds the name, within the radius of the point.
      */
     private static Object search(ReplacementServer.Request request, String type) {
-        if (AppRoutes.user(request) == null) {
-            return AppRoutes.signedOut();
+        if (AppBackend.user(request) == null) {
+            return AppBackend.signedOut();
         }
         List<String> flags = type.isEmpty() ? null : Arrays.asList(type.split(","));
         String name = request.get("name");
@@ -156,9 +156,9 @@ final class MapRoutes {
 
     /** The items of one type in the user's own region, nearest first. */
     private static Object regionList(ReplacementServer.Request request, String flag) {
-        JsonObject user = AppRoutes.user(request);
+        JsonObject user = AppBackend.user(request);
         if (user == null) {
-            return AppRoutes.signedOut();
+            return AppBackend.signedOut();
         }
         List<Map<String, Object>> rows = new ArrayList<>();
         for (JsonElement element : data().getAsJsonArray("items")) {
@@ -172,8 +172,8 @@ final class MapRoutes {
 
     /** The rivers, lakes and reservoirs whose chiefs include the user. */
     private static Object myRivers(ReplacementServer.Request request) {
-        if (AppRoutes.user(request) == null) {
-            return AppRoutes.signedOut();
+        if (AppBackend.user(request) == null) {
+            return AppBackend.signedOut();
         }
         List<Map<String, Object>> rows = new ArrayList<>();
         for (JsonElement element : data().getAsJsonArray("items")) {
@@ -193,8 +193,8 @@ final class MapRoutes {
 
     /** Places by name, or, for a name "x,y", the place nearest that point within the radius. */
     private static Object places(ReplacementServer.Request request) {
-        if (AppRoutes.user(request) == null) {
-            return AppRoutes.signedOut();
+        if (AppBackend.user(request) == null) {
+            return AppBackend.signedOut();
         }
         String name = request.get("name");
         List<Map<String, Object>> rows = new ArrayList<>();
@@ -226,13 +226,13 @@ final class MapRoutes {
 
     /** One item's card by type and id (a river's reach code, a station's code ...). */
     private static Object detail(ReplacementServer.Request request) {
-        if (AppRoutes.user(request) == null) {
-            return AppRoutes.signedOut();
+        if (AppBackend.user(request) == null) {
+            return AppBackend.signedOut();
         }
         for (JsonElement element : data().getAsJsonArray("items")) {
             JsonObject item = element.getAsJsonObject();
             if (text(item, "flag").equals(request.get("type")) && text(item, "id").equals(request.get("id"))) {
-                Map<String, Object> answer = AppRoutes.answer("1", "");
+                Map<String, Object> answer = AppBackend.answer("1", "");
                 answer.put("flag", text(item, "flag"));
                 answer.put("flagName", text(item, "flagName"));
                 answer.put("dista", dista(request, item));
@@ -246,7 +246,7 @@ final class MapRoutes {
                 return answer;
             }
         }
-        return AppRoutes.answer("-2", "暂无查询数据");
+        return AppBackend.answer("-2", "暂无查询数据");
     }
 
     private static Map<String, Object> row(JsonObject item) {
@@ -292,7 +292,7 @@ final class MapRoutes {
         if (lgtd != null && lttd != null) {
             kept.sort(Comparator.comparingDouble(row -> Double.parseDouble((String) row.get("dista"))));
         }
-        Map<String, Object> answer = AppRoutes.answer("1", "");
+        Map<String, Object> answer = AppBackend.answer("1", "");
         answer.put("list", kept);
         return answer;
     }

@@ -76,8 +76,8 @@ final class PatrolRoutes {
 
     /** Reaches of the given flags (comma list) in the region, matching the keyword, nearest first. */
     private static Object search(ReplacementServer.Request request) {
-        if (AppRoutes.user(request) == null) {
-            return AppRoutes.signedOut();
+        if (AppBackend.user(request) == null) {
+            return AppBackend.signedOut();
         }
         double lng;
         double lat;
@@ -85,7 +85,7 @@ final class PatrolRoutes {
             lng = Double.parseDouble(request.get("lgtd"));
             lat = Double.parseDouble(request.get("lttd"));
         } catch (NumberFormatException e) {
-            return AppRoutes.answer("0", "缺少当前位置");
+            return AppBackend.answer("0", "缺少当前位置");
         }
         List<String> types = Arrays.asList(request.get("type").split(","));
         String region = request.get("dxzqh");
@@ -117,19 +117,19 @@ final class PatrolRoutes {
         rows.sort(Comparator.comparingDouble(row -> (Double) row.get("meters")));
         rows.forEach(row -> row.remove("meters"));
         int size = request.get("size").isEmpty() ? rows.size() : Integer.parseInt(request.get("size"));
-        Map<String, Object> answer = AppRoutes.answer("1", "");
+        Map<String, Object> answer = AppBackend.answer("1", "");
         answer.put("list", rows.subList(0, Math.min(size, rows.size())));
         return answer;
     }
 
     /** The reach's lines as [longitude, latitude] text pairs, its ends and names. */
     private static Object riverData(ReplacementServer.Request request) {
-        if (AppRoutes.user(request) == null) {
-            return AppRoutes.signedOut();
+        if (AppBackend.user(request) == null) {
+            return AppBackend.signedOut();
         }
         JsonObject reach = reach(request.get("hdbm"));
         if (reach == null) {
-            return AppRoutes.answer("0", "未找到该河段");
+            return AppBackend.answer("0", "未找到该河段");
         }
         List<List<List<String>>> lines = new ArrayList<>();
         for (JsonElement path : reach.getAsJsonArray("paths")) {
@@ -150,7 +150,7 @@ final class PatrolRoutes {
         hdBean.put("endy", last.get(1));
         hdBean.put("rvnm", text(reach, "rvnm"));
         hdBean.put("hdmc", text(reach, "hdmc"));
-        Map<String, Object> answer = AppRoutes.answer("1", "");
+        Map<String, Object> answer = AppBackend.answer("1", "");
         answer.put("point", lines);
         answer.put("hdBean", hdBean);
         return answer;
@@ -158,8 +158,8 @@ final class PatrolRoutes {
 
     /** The reach's open events (rows) and its patrol photos (list), of the task when one is given. */
     private static Object events(ReplacementServer.Request request) {
-        if (AppRoutes.user(request) == null) {
-            return AppRoutes.signedOut();
+        if (AppBackend.user(request) == null) {
+            return AppBackend.signedOut();
         }
         String hdbm = request.get("hdbm");
         String taskid = request.get("taskid");
@@ -177,7 +177,7 @@ final class PatrolRoutes {
                 photos.add(photo);
             }
         }
-        Map<String, Object> answer = AppRoutes.answer("1", "");
+        Map<String, Object> answer = AppBackend.answer("1", "");
         answer.put("rows", rows);
         answer.put("list", photos);
         return answer;
@@ -190,8 +190,8 @@ final class PatrolRoutes {
      * counts) replace the task's totals when larger. Without one, an empty task.
      */
     private static Object lastTask(ReplacementServer.Request request) {
-        if (AppRoutes.user(request) == null) {
-            return AppRoutes.signedOut();
+        if (AppBackend.user(request) == null) {
+            return AppBackend.signedOut();
         }
         Task task = openTask(request.get("userid"));
         Map<String, Object> bean = new LinkedHashMap<>();
@@ -222,7 +222,7 @@ final class PatrolRoutes {
             bean.put("totallength", String.valueOf(task.totallength));
             bean.put("points", task.points);
         }
-        Map<String, Object> answer = AppRoutes.answer("1", "");
+        Map<String, Object> answer = AppBackend.answer("1", "");
         answer.put("taskBean", bean);
         return answer;
     }
@@ -233,15 +233,15 @@ final class PatrolRoutes {
      * why); with the user's face check settings and avatar (the person data).
      */
     private static Object startCheck(ReplacementServer.Request request) {
-        if (AppRoutes.user(request) == null) {
-            return AppRoutes.signedOut();
+        if (AppBackend.user(request) == null) {
+            return AppBackend.signedOut();
         }
         JsonObject reach = reach(request.get("hdbm"));
         if (reach == null) {
-            return AppRoutes.answer("0", "未找到该河段");
+            return AppBackend.answer("0", "未找到该河段");
         }
         if (openTask(request.get("userid")) != null) {
-            return AppRoutes.answer("0", "当前已有未结束的巡河任务");
+            return AppBackend.answer("0", "当前已有未结束的巡河任务");
         }
         JsonObject settings = settings(request.get("userid"));
         double meters;
@@ -249,26 +249,26 @@ final class PatrolRoutes {
             meters = nearestPoint(reach, Double.parseDouble(request.get("lttd")),
                     Double.parseDouble(request.get("lgtd")))[2];
         } catch (NumberFormatException e) {
-            return AppRoutes.answer("0", "缺少当前位置");
+            return AppBackend.answer("0", "缺少当前位置");
         }
         boolean far = meters > Double.parseDouble(text(settings, "maxdist"));
-        Map<String, Object> answer = AppRoutes.answer(far ? "-2" : "1", "");
+        Map<String, Object> answer = AppBackend.answer(far ? "-2" : "1", "");
         answer.put("headUrl", PersonRoutes.headUrl(request.get("userid")));
         answer.put("faceParam", PersonRoutes.faceParam(request.get("userid")));
         return answer;
     }
 
     private static Object start(ReplacementServer.Request request) {
-        if (AppRoutes.user(request) == null) {
-            return AppRoutes.signedOut();
+        if (AppBackend.user(request) == null) {
+            return AppBackend.signedOut();
         }
         JsonObject reach = reach(request.get("hdbm"));
         if (reach == null) {
-            return AppRoutes.answer("0", "未找到该河段");
+            return AppBackend.answer("0", "未找到该河段");
         }
         synchronized (TASKS) {
             if (openTask(request.get("userid")) != null) {
-                return AppRoutes.answer("0", "当前已有未结束的巡河任务");
+                return AppBackend.answer("0", "当前已有未结束的巡河任务");
             }
             Task task = new Task();
             task.taskid = "T" + NEXT_ID.incrementAndGet();
@@ -278,7 +278,7 @@ final class PatrolRoutes {
             task.starttime = request.get("starttime");
             task.reach = reach;
             TASKS.put(task.taskid, task);
-            Map<String, Object> answer = AppRoutes.answer("1", "");
+            Map<String, Object> answer = AppBackend.answer("1", "");
             answer.put("taskid", task.taskid);
             return answer;
         }
@@ -286,34 +286,34 @@ final class PatrolRoutes {
 
     /** A track point: kept while the task runs, refused ("0") while paused, "2" once it no longer runs. */
     private static Object point(ReplacementServer.Request request) {
-        if (AppRoutes.user(request) == null) {
-            return AppRoutes.signedOut();
+        if (AppBackend.user(request) == null) {
+            return AppBackend.signedOut();
         }
         synchronized (TASKS) {
             Task task = task(request);
             if (task == null || !task.open()) {
-                return AppRoutes.answer("2", "巡河任务已结束");
+                return AppBackend.answer("2", "巡河任务已结束");
             }
             if (!"1".equals(task.status)) {
-                return AppRoutes.answer("0", "巡河任务已暂停");
+                return AppBackend.answer("0", "巡河任务已暂停");
             }
             Map<String, String> point = new LinkedHashMap<>();
             point.put("lgtd", request.get("lgtd"));
             point.put("lttd", request.get("lttd"));
             point.put("state", "");
             task.points.add(point);
-            return AppRoutes.answer("1", "");
+            return AppBackend.answer("1", "");
         }
     }
 
     private static Object pause(ReplacementServer.Request request) {
-        if (AppRoutes.user(request) == null) {
-            return AppRoutes.signedOut();
+        if (AppBackend.user(request) == null) {
+            return AppBackend.signedOut();
         }
         synchronized (TASKS) {
             Task task = task(request);
             if (task == null || !"1".equals(task.status)) {
-                return AppRoutes.answer("0", "巡河任务不在进行中");
+                return AppBackend.answer("0", "巡河任务不在进行中");
             }
             task.status = "3";
             task.totaltime = Long.parseLong(request.get("totaltime"));
@@ -321,32 +321,32 @@ final class PatrolRoutes {
             if (!task.points.isEmpty()) {
                 task.points.get(task.points.size() - 1).put("state", "1");
             }
-            return AppRoutes.answer("1", "");
+            return AppBackend.answer("1", "");
         }
     }
 
     private static Object resume(ReplacementServer.Request request) {
-        if (AppRoutes.user(request) == null) {
-            return AppRoutes.signedOut();
+        if (AppBackend.user(request) == null) {
+            return AppBackend.signedOut();
         }
         synchronized (TASKS) {
             Task task = task(request);
             if (task == null || !"3".equals(task.status)) {
-                return AppRoutes.answer("0", "巡河任务未暂停");
+                return AppBackend.answer("0", "巡河任务未暂停");
             }
             task.status = "1";
-            return AppRoutes.answer("1", "");
+            return AppBackend.answer("1", "");
         }
     }
 
     /** The user's photo requirement for the task: img "0" when photos are required. */
     private static Object photoCheck(ReplacementServer.Request request) {
-        if (AppRoutes.user(request) == null) {
-            return AppRoutes.signedOut();
+        if (AppBackend.user(request) == null) {
+            return AppBackend.signedOut();
         }
         Task task = task(request);
         if (task == null) {
-            return AppRoutes.answer("0", "未找到该巡河任务");
+            return AppBackend.answer("0", "未找到该巡河任务");
         }
         JsonObject settings = settings(task.userid);
         int uploaded = 0;
@@ -362,7 +362,7 @@ final class PatrolRoutes {
         param.put("info", "0".equals(text(settings, "img"))
                 ? "本次巡河需上传" + text(settings, "imgnum") + "张巡河照片，已上传" + uploaded + "张"
                 : "本次巡河无需上传巡河照片");
-        Map<String, Object> answer = AppRoutes.answer("1", "");
+        Map<String, Object> answer = AppBackend.answer("1", "");
         answer.put("param", param);
         return answer;
     }
@@ -373,16 +373,16 @@ final class PatrolRoutes {
      * reach, "2" otherwise.
      */
     private static Object trackCheck(ReplacementServer.Request request) {
-        if (AppRoutes.user(request) == null) {
-            return AppRoutes.signedOut();
+        if (AppBackend.user(request) == null) {
+            return AppBackend.signedOut();
         }
         Task task = task(request);
         if (task == null || !task.open()) {
-            return AppRoutes.answer("0", "巡河任务已结束");
+            return AppBackend.answer("0", "巡河任务已结束");
         }
         JsonObject settings = settings(task.userid);
         if (Float.parseFloat(request.get("length")) < Float.parseFloat(text(settings, "minlength"))) {
-            return AppRoutes.answer("-2", "巡河里程太短");
+            return AppBackend.answer("-2", "巡河里程太短");
         }
         double limit = Double.parseDouble(text(settings, "maxdist"));
         int near = 0;
@@ -392,7 +392,7 @@ final class PatrolRoutes {
                 near++;
             }
         }
-        Map<String, Object> answer = AppRoutes.answer("1", "");
+        Map<String, Object> answer = AppBackend.answer("1", "");
         answer.put("standard", "1".equals(task.standard) && near * 2 >= task.points.size() ? "1" : "2");
         return answer;
     }
@@ -407,20 +407,20 @@ final class PatrolRoutes {
     }
 
     private static Object close(ReplacementServer.Request request, String status) {
-        if (AppRoutes.user(request) == null) {
-            return AppRoutes.signedOut();
+        if (AppBackend.user(request) == null) {
+            return AppBackend.signedOut();
         }
         synchronized (TASKS) {
             Task task = task(request);
             if (task == null || !task.open()) {
-                return AppRoutes.answer("0", "巡河任务已结束");
+                return AppBackend.answer("0", "巡河任务已结束");
             }
             task.status = status;
             task.endtime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
             if (!request.get("totallength").isEmpty()) {
                 task.totallength = Float.parseFloat(request.get("totallength"));
             }
-            return AppRoutes.answer("1", "");
+            return AppBackend.answer("1", "");
         }
     }
 
@@ -428,8 +428,8 @@ final class PatrolRoutes {
 
     /** The user's tasks of the month: patrols ended, kilometres patrolled, events reported. */
     private static Object notices(ReplacementServer.Request request) {
-        if (AppRoutes.user(request) == null) {
-            return AppRoutes.signedOut();
+        if (AppBackend.user(request) == null) {
+            return AppBackend.signedOut();
         }
         String userid = request.get("userid");
         String month = new SimpleDateFormat("yyyy-MM", Locale.CHINA).format(new Date());
@@ -464,15 +464,15 @@ final class PatrolRoutes {
             row.put("type", type);
             list.add(row);
         }
-        Map<String, Object> answer = AppRoutes.answer("1", "");
+        Map<String, Object> answer = AppBackend.answer("1", "");
         answer.put("list", list);
         return answer;
     }
 
     /** The user's assessment of the month (the assessments' data), filtered by read flag when given. */
     private static Object preMonthAssessment(ReplacementServer.Request request) {
-        if (AppRoutes.user(request) == null) {
-            return AppRoutes.signedOut();
+        if (AppBackend.user(request) == null) {
+            return AppBackend.signedOut();
         }
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement element : ReplacementServer.data("khpj.json").getAsJsonArray()) {
@@ -485,17 +485,17 @@ final class PatrolRoutes {
                 rows.add(row);
             }
         }
-        Map<String, Object> answer = AppRoutes.answer("1", "");
+        Map<String, Object> answer = AppBackend.answer("1", "");
         answer.put("xhcx", rows);
         return answer;
     }
 
     /** The user's profile: the avatar's address (the person data). */
     private static Object person(ReplacementServer.Request request) {
-        if (AppRoutes.user(request) == null) {
-            return AppRoutes.signedOut();
+        if (AppBackend.user(request) == null) {
+            return AppBackend.signedOut();
         }
-        Map<String, Object> answer = AppRoutes.answer("1", "");
+        Map<String, Object> answer = AppBackend.answer("1", "");
         answer.put("assessBean", Map.of("headUrl", PersonRoutes.headUrl(request.get("userid"))));
         return answer;
     }

@@ -63,27 +63,27 @@ final class PersonRoutes {
     }
 
     private static Object faceVertiFlag(ReplacementServer.Request request) {
-        if (AppRoutes.user(request) == null) {
-            return AppRoutes.signedOut();
+        if (AppBackend.user(request) == null) {
+            return AppBackend.signedOut();
         }
-        Map<String, Object> answer = AppRoutes.answer("1", "");
+        Map<String, Object> answer = AppBackend.answer("1", "");
         answer.put("headUrl", headUrl(request.get("userid")));
         answer.put("faceParam", faceParam(request.get("userid")));
         return answer;
     }
 
     private static synchronized Object uploadHead(ReplacementServer.Request request) {
-        if (AppRoutes.user(request) == null) {
-            return AppRoutes.signedOut();
+        if (AppBackend.user(request) == null) {
+            return AppBackend.signedOut();
         }
         byte[] image = request.files.get("file");
         if (image == null || image.length == 0) {
-            return AppRoutes.answer("0", "未收到头像图片，");
+            return AppBackend.answer("0", "未收到头像图片，");
         }
         String name = request.get("userid") + "_" + (++uploads) + ".jpg";
         FILES.put(name, image);
         PERSONS.get(request.get("userid")).addProperty("head", name);
-        Map<String, Object> answer = AppRoutes.answer("1", "头像上传成功");
+        Map<String, Object> answer = AppBackend.answer("1", "头像上传成功");
         answer.put("headUrl", headUrl(request.get("userid")));
         return answer;
     }

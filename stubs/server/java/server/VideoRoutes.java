@@ -35,37 +35,37 @@ public final class VideoRoutes {
     }
 
     private static Object play(ReplacementServer.Request request) {
-        JsonObject user = AppRoutes.user(request);
+        JsonObject user = AppBackend.user(request);
         if (user == null) {
-            return AppRoutes.signedOut();
+            return AppBackend.signedOut();
         }
         JsonObject camera = CAMERAS.get(request.get("code"));
         if (camera == null) {
-            return AppRoutes.answer("0", "未找到该监控点");
+            return AppBackend.answer("0", "未找到该监控点");
         }
-        Map<String, Object> answer = AppRoutes.answer("1", "");
+        Map<String, Object> answer = AppBackend.answer("1", "");
         answer.put("url", camera.get("url").getAsString());
         answer.put("isControl", mayControl(camera, user) ? "1" : "0");
         return answer;
     }
 
     private static Object control(ReplacementServer.Request request) {
-        JsonObject user = AppRoutes.user(request);
+        JsonObject user = AppBackend.user(request);
         if (user == null) {
-            return AppRoutes.signedOut();
+            return AppBackend.signedOut();
         }
         JsonObject camera = CAMERAS.get(request.get("code"));
         if (camera == null) {
-            return AppRoutes.answer("0", "未找到该监控点");
+            return AppBackend.answer("0", "未找到该监控点");
         }
         if (!mayControl(camera, user)) {
-            return AppRoutes.answer("0", "暂无控制权限");
+            return AppBackend.answer("0", "暂无控制权限");
         }
         synchronized (VideoRoutes.class) {
             COMMANDS.computeIfAbsent(request.get("code"), code -> new ArrayList<>())
                     .add(request.get("action") + " " + request.get("command"));
         }
-        return AppRoutes.answer("1", "");
+        return AppBackend.answer("1", "");
     }
 
     private static boolean mayControl(JsonObject camera, JsonObject user) {

@@ -12,9 +12,9 @@ import java.util.Map;
  * holding the values a login saves in the app's preferences), the signed-in user of a request
  * (its "userid" field), the answers with a status, and paging.
  */
-public final class AppRoutes {
+public final class AppBackend {
 
-    private AppRoutes() {
+    private AppBackend() {
     }
 
     /** The user named by the request's "userid", or null when there is none such. */
