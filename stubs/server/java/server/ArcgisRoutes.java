@@ -423,7 +423,7 @@ final class ArcgisRoutes {
                 return null;
             }
             JsonPrimitive primitive = value.getAsJsonPrimitive();
-            return primitive.isNumber() ? (Object) primitive.getAsDouble() : primitive.getAsString();
+            return primitive.isNumber() ? primitive.getAsDouble() : primitive.getAsString();
         }
 
         private static String text(Object value) {
