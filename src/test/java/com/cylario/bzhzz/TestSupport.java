@@ -68,8 +68,8 @@ public final class TestSupport {
         }
         for (JsonElement user : ReplacementServer.data("users.json").getAsJsonArray()) {
             if (user.getAsJsonObject().get("userid").getAsString().equals(USER)) {
-                for (Map.Entry<String, JsonElement> value : user.getAsJsonObject().entrySet()) {
-                    SPUtil.putAndApply(context, value.getKey(), value.getValue().getAsString());
+                for (Map.Entry<String, JsonElement> field : user.getAsJsonObject().entrySet()) {
+                    SPUtil.putAndApply(context, field.getKey(), field.getValue().getAsString());
                 }
             }
         }

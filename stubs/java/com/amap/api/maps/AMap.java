@@ -154,11 +154,11 @@ public class AMap {
      * listener that returns false, or none, lets the marker show its info window), else to the map.
      */
     void onTap(float x, float y) {
-        Marker window = overlays.infoWindowAt(x, y, projection);
-        Marker marker = window == null ? overlays.markerAt(x, y, projection) : null;
-        if (window != null) {
+        Marker windowMarker = overlays.infoWindowAt(x, y, projection);
+        Marker marker = windowMarker == null ? overlays.markerAt(x, y, projection) : null;
+        if (windowMarker != null) {
             if (infoWindowClickListener != null) {
-                infoWindowClickListener.onInfoWindowClick(window);
+                infoWindowClickListener.onInfoWindowClick(windowMarker);
             }
         } else if (marker != null) {
             if (markerClickListener == null || !markerClickListener.onMarkerClick(marker)) {
