@@ -363,14 +363,14 @@ public class UserHeaderActivity extends BasePresentActivity<PersionalInfoPresent
                 .load(url)
                 .into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void onResourceReady(Drawable arg0, Transition<? super Drawable> arg1) {
+                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         Bitmap bitmap = null;
                         //图片文件新建
                         String name = System.currentTimeMillis() + ".png";
                         File mPath = FileUtils.getDCIMFile(FileUtils.PATH_PHOTOGRAPH, name);
                         //文件写入
                         try (FileOutputStream fos = new FileOutputStream(mPath)) {
-                            bitmap = BitmapUtil.drawableToBitmap(arg0);
+                            bitmap = BitmapUtil.drawableToBitmap(resource);
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 20, fos);
                             urlPath = mPath.getPath();
                             LogUtil.printE("dowload", "图片下载至:" + mPath);
@@ -531,9 +531,9 @@ public class UserHeaderActivity extends BasePresentActivity<PersionalInfoPresent
                             reg.arg2 = errFr.getCode();
                             EventBus.getDefault().post(reg);
                         }
-                        AFR_FSDKVersion version1 = new AFR_FSDKVersion();
-                        AFR_FSDKError err1 = engineFr.AFR_FSDK_GetVersion(version1);
-                        LogUtil.printE("com.arcsoft", "FR=" + version1.toString() + "," + err1.getCode());
+                        AFR_FSDKVersion versionFr = new AFR_FSDKVersion();
+                        AFR_FSDKError err1 = engineFr.AFR_FSDK_GetVersion(versionFr);
+                        LogUtil.printE("com.arcsoft", "FR=" + versionFr.toString() + "," + err1.getCode());
 
                         if (TextUtils.equals(newOrOldPhoto, "new")) {
                             newResult = new AFR_FSDKFace();

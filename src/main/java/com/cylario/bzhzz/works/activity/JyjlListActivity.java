@@ -133,9 +133,9 @@ public class JyjlListActivity extends BasePresentActivity<JyjlListPresent> imple
 
         listview.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
                 // 当滚动到最底部时执行
-                if (i == SCROLL_STATE_IDLE) {
+                if (scrollState == SCROLL_STATE_IDLE) {
                     // getCount includes the footer row, so this matches only when the footer
                     // itself is visible. For example, 10 rows plus the footer give a count of 11,
                     // and this fires at position 10.
@@ -146,7 +146,7 @@ public class JyjlListActivity extends BasePresentActivity<JyjlListPresent> imple
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
             }
         });

@@ -102,9 +102,9 @@ public class KhpjTjListActivity extends BasePresentActivity<KhpjPresent> impleme
         loading.setVisibility(View.GONE);
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
                 // 当滚动到最底部时执行
-                if (i == SCROLL_STATE_IDLE) {
+                if (scrollState == SCROLL_STATE_IDLE) {
                     // getCount includes the footer row, so this fires only once the footer is
                     // visible and more pages remain.
                     if (absListView.getLastVisiblePosition() == absListView.getCount() - 1 && isHasData == true && !isLoading) {
@@ -116,7 +116,7 @@ public class KhpjTjListActivity extends BasePresentActivity<KhpjPresent> impleme
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
             }
         });
