@@ -356,21 +356,21 @@ public class PreviewActivity extends BasePresentActivity<VideoPresent> implement
     }
 
     @Override
-    public void getControl(VideoControl browseLocation) {
+    public void getControl(VideoControl result) {
 
     }
 
     @Override
-    public void getResult(VideoPlay browseLocation) {
+    public void getResult(VideoPlay result) {
         dismissProgress();
         // Only the exact value "1" grants control. Null or any other value clears it, and each new
         // result overrides the last one.
-        if (TextUtils.equals("1", browseLocation.isControl)) {
+        if (TextUtils.equals("1", result.isControl)) {
             isCanControl = true;
         } else {
             isCanControl = false;
         }
-        previewUri = browseLocation.url;
+        previewUri = result.url;
         // A result that arrives while playing or loading only updates the URL and the control
         // flag. The running or starting stream is left alone.
         if (mPlayerStatus != PlayerStatus.SUCCESS && mPlayerStatus != PlayerStatus.LOADING) {
