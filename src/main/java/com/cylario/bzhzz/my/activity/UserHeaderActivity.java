@@ -455,10 +455,8 @@ public class UserHeaderActivity extends BasePresentActivity<PersionalInfoPresent
         engine.AFR_FSDK_UninitialEngine();
 
         float max = 0.0f;
-        float fr = 0.0f;
         max = (score.getScore() > 0.0f ? score.getScore() : max);
-        fr = max;
-        float max_score = fr * 100.00f;
+        float max_score = max * 100.00f;
 
         if (max_score > confidence) {
             LogUtil.printD(TAG, "fit Score:" + max);
