@@ -26,7 +26,7 @@ public class MultiStateView extends FrameLayout {
     public MultiStateView(Context context, AttributeSet attrs) {
         super(context, attrs);
         errorView = LayoutInflater.from(context).inflate(R.layout.multistate_error, this, false);
-        errorText = (TextView) errorView.findViewById(R.id.multistate_error_text);
+        errorText = errorView.findViewById(R.id.multistate_error_text);
         retry = errorView.findViewById(R.id.multistate_retry);
         errorView.setVisibility(GONE);
         addView(errorView);

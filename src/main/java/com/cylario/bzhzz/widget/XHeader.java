@@ -21,9 +21,9 @@ public class XHeader extends RelativeLayout {
     public XHeader(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.widget_xheader, this, true);
-        left = (ImageView) findViewById(R.id.xheader_left);
-        title = (TextView) findViewById(R.id.xheader_title);
-        right = (TextView) findViewById(R.id.xheader_right);
+        left = findViewById(R.id.xheader_left);
+        title = findViewById(R.id.xheader_title);
+        right = findViewById(R.id.xheader_right);
         setBackgroundColor(0xFF2B7FD8);
     }
 

@@ -27,8 +27,8 @@ public class ExperienceExchangeActivity extends BasePresentActivity<JyjlListPres
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_experience_exchange);
-        etContent = (EditText) findViewById(R.id.et_jyjl_content);
-        XHeader xheader = (XHeader) findViewById(R.id.xheader);
+        etContent = findViewById(R.id.et_jyjl_content);
+        XHeader xheader = findViewById(R.id.xheader);
         xheader.setLeftAsBack(R.drawable.nav_icon_back);
         xheader.setTitle(getString(R.string.jyjl_publish_title));
         xheader.setRightText(getString(R.string.jyjl_send), new View.OnClickListener() {

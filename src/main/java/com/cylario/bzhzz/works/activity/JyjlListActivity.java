@@ -126,9 +126,9 @@ public class JyjlListActivity extends BasePresentActivity<JyjlListPresent> imple
         // The footer is added here, before setAdapter in initData. Older ListView versions reject
         // addFooterView after an adapter is set.
         listview.addFooterView(footView);
-        loading = (RelativeLayout) footView.findViewById(R.id.loadmore_lay);
-        more = (TextView) footView.findViewById(R.id.more);
-        progressBar = (ProgressBar) footView.findViewById(R.id.progress_bar);
+        loading = footView.findViewById(R.id.loadmore_lay);
+        more = footView.findViewById(R.id.more);
+        progressBar = footView.findViewById(R.id.progress_bar);
         loading.setVisibility(View.GONE);
 
         listview.setOnScrollListener(new AbsListView.OnScrollListener() {

@@ -95,10 +95,10 @@ public class KhpjTjListActivity extends BasePresentActivity<KhpjPresent> impleme
         // 设置列表底部视图
         footView = LayoutInflater.from(this).inflate(R.layout.footview_loadmore, null);
         listView.addFooterView(footView);
-        loading = (RelativeLayout) footView.findViewById(R.id.loadmore_lay);
+        loading = footView.findViewById(R.id.loadmore_lay);
 
-        more = (TextView) footView.findViewById(R.id.more);
-        progressBar = (ProgressBar) footView.findViewById(R.id.progress_bar);
+        more = footView.findViewById(R.id.more);
+        progressBar = footView.findViewById(R.id.progress_bar);
         loading.setVisibility(View.GONE);
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override

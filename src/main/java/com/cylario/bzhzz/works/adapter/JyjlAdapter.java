@@ -43,9 +43,9 @@ public class JyjlAdapter extends BaseListAdapter<JyjlListBean.RowsBean> {
         TextView content;
 
         ViewHolder(View view) {
-            name = (TextView) view.findViewById(R.id.tv_jyjl_name);
-            time = (TextView) view.findViewById(R.id.tv_jyjl_time);
-            content = (TextView) view.findViewById(R.id.tv_jyjl_content);
+            name = view.findViewById(R.id.tv_jyjl_name);
+            time = view.findViewById(R.id.tv_jyjl_time);
+            content = view.findViewById(R.id.tv_jyjl_content);
         }
     }
 }

@@ -60,10 +60,10 @@ public class KhpjAdapter extends BaseListAdapter<KhpjListBean.HhpjBean> {
         TextView read;
 
         ViewHolder(View view) {
-            month = (TextView) view.findViewById(R.id.tv_khpj_month);
-            score = (TextView) view.findViewById(R.id.tv_khpj_score);
-            grade = (TextView) view.findViewById(R.id.tv_khpj_grade);
-            read = (TextView) view.findViewById(R.id.tv_khpj_read);
+            month = view.findViewById(R.id.tv_khpj_month);
+            score = view.findViewById(R.id.tv_khpj_score);
+            grade = view.findViewById(R.id.tv_khpj_grade);
+            read = view.findViewById(R.id.tv_khpj_read);
         }
     }
 }
