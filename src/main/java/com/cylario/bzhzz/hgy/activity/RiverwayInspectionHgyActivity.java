@@ -223,7 +223,7 @@ public class RiverwayInspectionHgyActivity extends BasePresentActivity<PutLocate
     @BindView(R.id.notice)
     ImageView notice;
     @BindView(R.id.iv_kh)
-    ImageView inKh;
+    ImageView ivKh;
     @BindView(R.id.iv_header)
     ImageView ivHeader;
     private Unbinder unbinder;
@@ -445,10 +445,10 @@ public class RiverwayInspectionHgyActivity extends BasePresentActivity<PutLocate
         if (TextUtils.equals("1", xhyflag) || TextUtils.equals("2", xhyflag) || TextUtils.equals("3", xhyflag)) {
             getPresenter().getTaskNoticeResult("getTaskNotice");
             notice.setVisibility(View.VISIBLE);
-            inKh.setVisibility(View.VISIBLE);
+            ivKh.setVisibility(View.VISIBLE);
         } else {
             notice.setVisibility(View.GONE);
-            inKh.setVisibility(View.GONE);
+            ivKh.setVisibility(View.GONE);
         }
         // The monthly assessment request goes out 500 ms later and the GPS check after 1 s.
         new Handler().postDelayed(new Runnable() {

@@ -36,7 +36,7 @@ public class RiverwayInspectionHgyActivity_ViewBinding implements Unbinder {
   private View tvRecordClick;
   private View tvEventsClick;
   private View noticeClick;
-  private View inKhClick;
+  private View ivKhClick;
 
   /**
    * Uses the window's decor view as the root, so every id below must already be in the activity's
@@ -208,10 +208,9 @@ public class RiverwayInspectionHgyActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    // The field inKh is bound from id iv_kh. Renaming one does not rename the other.
-    view = Utils.findRequiredView(source, R.id.iv_kh, "field 'inKh' and method 'onClick'");
-    target.inKh = Utils.castView(view, R.id.iv_kh, "field 'inKh'", ImageView.class);
-    inKhClick = view;
+    view = Utils.findRequiredView(source, R.id.iv_kh, "field 'ivKh' and method 'onClick'");
+    target.ivKh = Utils.castView(view, R.id.iv_kh, "field 'ivKh'", ImageView.class);
+    ivKhClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -261,7 +260,7 @@ public class RiverwayInspectionHgyActivity_ViewBinding implements Unbinder {
     target.tvRecord = null;
     target.tvEvents = null;
     target.notice = null;
-    target.inKh = null;
+    target.ivKh = null;
     target.layTosearch = null;
 
     // The anonymous listeners capture target. Detaching them stops a view that outlives the
@@ -295,7 +294,7 @@ public class RiverwayInspectionHgyActivity_ViewBinding implements Unbinder {
     tvEventsClick = null;
     noticeClick.setOnClickListener(null);
     noticeClick = null;
-    inKhClick.setOnClickListener(null);
-    inKhClick = null;
+    ivKhClick.setOnClickListener(null);
+    ivKhClick = null;
   }
 }
