@@ -889,14 +889,14 @@ public class RiverwayInspectionHgyActivity extends BasePresentActivity<PutLocate
                 startActivity(intent);
                 break;
             case R.id.tv_record:
-                Intent intent2 = new Intent(context, RiverwayHisListActivity.class);
-                intent2.putExtra("ismy", "my");
-                startActivity(intent2);
+                Intent recordIntent = new Intent(context, RiverwayHisListActivity.class);
+                recordIntent.putExtra("ismy", "my");
+                startActivity(recordIntent);
                 break;
             case R.id.tv_events:
-                Intent intent1 = new Intent(context, EventRecordListActivity.class);
-                intent1.putExtra("ismy", "");
-                startActivity(intent1);
+                Intent eventsIntent = new Intent(context, EventRecordListActivity.class);
+                eventsIntent.putExtra("ismy", "");
+                startActivity(eventsIntent);
                 break;
 
             case R.id.tv_near_rivers:
@@ -912,9 +912,9 @@ public class RiverwayInspectionHgyActivity extends BasePresentActivity<PutLocate
                 }
                 break;
             case R.id.tv_notes:
-                Intent intent3 = new Intent(context, DaiylRecordHisActivity.class);
-                intent3.putExtra("ismy", "my");
-                startActivity(intent3);
+                Intent notesIntent = new Intent(context, DaiylRecordHisActivity.class);
+                notesIntent.putExtra("ismy", "my");
+                startActivity(notesIntent);
                 break;
             case R.id.notice:
                 showProgress();
