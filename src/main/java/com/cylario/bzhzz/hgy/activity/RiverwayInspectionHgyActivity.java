@@ -1377,8 +1377,8 @@ public class RiverwayInspectionHgyActivity extends BasePresentActivity<PutLocate
     public void onWeatherLiveSearched(LocalWeatherLiveResult weatherLiveResult, int rCode) {
         if (rCode == 1000) {
             if (weatherLiveResult != null && weatherLiveResult.getLiveResult() != null) {
-                LocalWeatherLive my = weatherLiveResult.getLiveResult();
-                String weather = my.getWeather();
+                LocalWeatherLive weatherLive = weatherLiveResult.getLiveResult();
+                String weather = weatherLive.getWeather();
                 tvWeather.setText(weather);
                 LogUtil.printE("天气", weather);
             } else {
@@ -1465,10 +1465,10 @@ public class RiverwayInspectionHgyActivity extends BasePresentActivity<PutLocate
                     myMap.addMarker(new MarkerOptions().position(new LatLng(Double.valueOf(result.hdBean.endy), Double.valueOf(result.hdBean.endx))).icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_rv_end)).anchor(0.5f, 1.0f));
                 }
                 // 在地图的中心位置给河湖展示名字
-                LatLng lat = new LatLng(Double.valueOf(result.point.get(result.point.size() / 2).get(result.point.get(result.point.size() / 2).size() / 2).get(1)), Double.valueOf(result.point.get(result.point.size() / 2).get(result.point.get(result.point.size() / 2).size() / 2).get(0)));
+                LatLng labelPoint = new LatLng(Double.valueOf(result.point.get(result.point.size() / 2).get(result.point.get(result.point.size() / 2).size() / 2).get(1)), Double.valueOf(result.point.get(result.point.size() / 2).get(result.point.get(result.point.size() / 2).size() / 2).get(0)));
                 // The label sits at the middle point of the middle line. With 5 lines of 9 points
                 // each, that is line index 2, point index 4.
-                myMap.addMarker(new MarkerOptions().position(lat).icon(BitmapDescriptorFactory.fromView(getMyView(StringUtil.setNulltonullstr(result.hdBean.rvnm) + StringUtil.setNulltonullstr(result.hdBean.hdmc)))));
+                myMap.addMarker(new MarkerOptions().position(labelPoint).icon(BitmapDescriptorFactory.fromView(getMyView(StringUtil.setNulltonullstr(result.hdBean.rvnm) + StringUtil.setNulltonullstr(result.hdBean.hdmc)))));
             }
 
         }
@@ -1938,30 +1938,30 @@ public class RiverwayInspectionHgyActivity extends BasePresentActivity<PutLocate
     }
 
     @Override
-    public View getInfoContents(Marker arg0) {
+    public View getInfoContents(Marker marker) {
         return null;
     }
 
     // 自定义标记弹出框内容
     @Override
-    public View getInfoWindow(Marker arg0) {
+    public View getInfoWindow(Marker marker) {
         // A non-null view here replaces the whole info window, so getInfoContents is not used. The
         // label depends on the snippet.
         View view = LayoutInflater.from(this).inflate(R.layout.popwindow_mark_event_doing, null);
         TextView name = (TextView) view.findViewById(R.id.name);
         TextView clz = (TextView) view.findViewById(R.id.clz);
-        name.setText(arg0.getTitle());
-        if (arg0.getSnippet().equals("zan")) {
+        name.setText(marker.getTitle());
+        if (marker.getSnippet().equals("zan")) {
             clz.setText("详情");
         }
-        if (arg0.getSnippet().equals("event2")) {
+        if (marker.getSnippet().equals("event2")) {
             clz.setText("处理中");
         }
-        if (arg0.getSnippet().equals("event")) {
+        if (marker.getSnippet().equals("event")) {
             clz.setText("未处理");
         }
-        if (arg0 != null) {
-            render(arg0, view);
+        if (marker != null) {
+            render(marker, view);
         }
         return view;
     }
@@ -2022,13 +2022,13 @@ public class RiverwayInspectionHgyActivity extends BasePresentActivity<PutLocate
 
     // marker属性监听事件
     @Override
-    public boolean onMarkerClick(Marker arg0) {
+    public boolean onMarkerClick(Marker marker) {
         // Only "event" and "zan" markers open a window. Returning true consumes every marker
         // click, so the map's default handling never runs.
-        if ("event".equals(arg0.getSnippet()) || "zan".equals(arg0.getSnippet())) {// 事件点点击弹出框
-            cusMarker = arg0;
+        if ("event".equals(marker.getSnippet()) || "zan".equals(marker.getSnippet())) {// 事件点点击弹出框
+            cusMarker = marker;
             lastClickTime = System.currentTimeMillis();
-            arg0.showInfoWindow();
+            marker.showInfoWindow();
         }
         return true;
     }
@@ -2250,18 +2250,18 @@ public class RiverwayInspectionHgyActivity extends BasePresentActivity<PutLocate
      * Drops only consecutive repeats: [A, A, B, A] becomes [A, B, A]. Empty input gives an empty
      * list.
      */
-    private List<LatLng> removeRepetData(List<LatLng> a) {
-        List<LatLng> b = new ArrayList<>();
-        for (int i = 0; i < a.size(); i++) {
+    private List<LatLng> removeRepetData(List<LatLng> points) {
+        List<LatLng> result = new ArrayList<>();
+        for (int i = 0; i < points.size(); i++) {
             if (i == 0) {
-                b.add(a.get(i));
+                result.add(points.get(i));
             } else {
-                if (b.get(b.size() - 1).latitude != a.get(i).latitude || b.get(b.size() - 1).longitude != a.get(i).longitude) {
-                    b.add(a.get(i));
+                if (result.get(result.size() - 1).latitude != points.get(i).latitude || result.get(result.size() - 1).longitude != points.get(i).longitude) {
+                    result.add(points.get(i));
                 }
             }
         }
-        return b;
+        return result;
     }
 
     /**
@@ -2480,13 +2480,13 @@ public class RiverwayInspectionHgyActivity extends BasePresentActivity<PutLocate
                     AFR_FSDKVersion version2 = new AFR_FSDKVersion();
                     err2 = engine2.AFR_FSDK_GetVersion(version2);
                     LogUtil.printE("com.arcsoft", "FR=" + version2.toString() + "," + err2.getCode());
-                    AFR_FSDKFace result1 = new AFR_FSDKFace();
+                    AFR_FSDKFace faceFeature = new AFR_FSDKFace();
                     // 第三步：提取人脸特征值
-                    err2 = engine2.AFR_FSDK_ExtractFRFeature(bgr24, bmp.getWidth(), bmp.getHeight(), AFR_FSDKEngine.CP_PAF_NV21, new Rect(result.get(0).getRect()), result.get(0).getDegree(), result1);
-                    LogUtil.printE("com.arcsoft", "Face=" + result1.getFeatureData()[0] + "," + result1.getFeatureData()[1] + "," + result1.getFeatureData()[2] + "," + err2.getCode());
+                    err2 = engine2.AFR_FSDK_ExtractFRFeature(bgr24, bmp.getWidth(), bmp.getHeight(), AFR_FSDKEngine.CP_PAF_NV21, new Rect(result.get(0).getRect()), result.get(0).getDegree(), faceFeature);
+                    LogUtil.printE("com.arcsoft", "Face=" + faceFeature.getFeatureData()[0] + "," + faceFeature.getFeatureData()[1] + "," + faceFeature.getFeatureData()[2] + "," + err2.getCode());
                     if (err2.getCode() == err2.MOK) {
                         // Only the latest feature is kept in srcList.
-                        AFR_FSDKFace mAFR_FSDKFace = result1.clone();
+                        AFR_FSDKFace mAFR_FSDKFace = faceFeature.clone();
                         srcList.clear();
                         srcList.add(mAFR_FSDKFace);
                         int width = result.get(0).getRect().width();
