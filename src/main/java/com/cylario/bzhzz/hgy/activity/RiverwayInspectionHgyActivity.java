@@ -1806,9 +1806,9 @@ public class RiverwayInspectionHgyActivity extends BasePresentActivity<PutLocate
                 pathSaveData.mAmaps.add(aMapLocation);
 
                 if (pathSaveData.mAmaps.size() >= 1) {
-                    // setList returns a fresh copy, so clearing pathSaveData.mAmaps right after
+                    // removeRepeatPoints returns a fresh copy, so clearing pathSaveData.mAmaps right after
                     // scheduling does not empty the list that the delayed runnables read.
-                    final List<AMapLocation> mAmaps = setList(pathSaveData.mAmaps);
+                    final List<AMapLocation> mAmaps = removeRepeatPoints(pathSaveData.mAmaps);
                     for (int i = 0; i < mAmaps.size(); i++) {
                         final int finalI = i;
                         // Buffered fixes are replayed 100 ms apart, one after another (i * 100:
@@ -2195,7 +2195,7 @@ public class RiverwayInspectionHgyActivity extends BasePresentActivity<PutLocate
             }
 
             LogUtil.printE("巡河过程中保存的点分段数", result.size() + "*********");
-            float hightest = 0;
+            float totalMeters = 0;
             float distance = 0;
             for (int i = 0; i < result.size(); i++) {
                 List<LatLng> pathoptimizeList = pathSmoothTool.pathOptimize(removeRepetData((result.get(i))));
@@ -2217,13 +2217,13 @@ public class RiverwayInspectionHgyActivity extends BasePresentActivity<PutLocate
 
                 //大概画了多少里程
                 distance = Const.getTrackLength(pathoptimizeList1);
-                hightest += distance;
+                totalMeters += distance;
 
             }
 
             // The total is rebuilt from the smoothed segments and replaces the running value. The
             // gap between a pause point and the first point after continuing is never counted.
-            Const.inspTotalMeters = hightest;
+            Const.inspTotalMeters = totalMeters;
 
 
             DecimalFormat df = new DecimalFormat("0.00");
@@ -2355,7 +2355,7 @@ public class RiverwayInspectionHgyActivity extends BasePresentActivity<PutLocate
      * Copy of the buffered fixes with consecutive duplicates removed. When a track is already
      * stored, the first fix is also dropped if it equals the last stored point.
      */
-    List<AMapLocation> setList(List<AMapLocation> mAmaps) {
+    List<AMapLocation> removeRepeatPoints(List<AMapLocation> mAmaps) {
         List<AMapLocation> list = new ArrayList<>();
         for (int i = 0; i < mAmaps.size(); i++) {
             list.add(mAmaps.get(i));
@@ -2454,9 +2454,9 @@ public class RiverwayInspectionHgyActivity extends BasePresentActivity<PutLocate
                 AFD_FSDKVersion version = new AFD_FSDKVersion();
                 engine.AFD_FSDK_GetVersion(version);
                 Bitmap bmp = FaceDB.decodeImage(src);
-                byte[] bgr24 = FaceDB.ConvertBitmapNV21(bmp);
+                byte[] nv21 = FaceDB.ConvertBitmapNV21(bmp);
                 List<AFD_FSDKFace> result = new ArrayList<>();
-                err = engine.AFD_FSDK_StillImageFaceDetection(bgr24, bmp.getWidth(), bmp.getHeight(), AFD_FSDKEngine.CP_PAF_NV21, result);
+                err = engine.AFD_FSDK_StillImageFaceDetection(nv21, bmp.getWidth(), bmp.getHeight(), AFD_FSDKEngine.CP_PAF_NV21, result);
                 LogUtil.printE("arcsoft", "AFD_FSDK_StillImageFaceDetection =" + err.getCode() + ",faceNum=" + result.size());
                 if (result.size() > 1) {
                     Message message = Message.obtain();
@@ -2482,7 +2482,7 @@ public class RiverwayInspectionHgyActivity extends BasePresentActivity<PutLocate
                     LogUtil.printE("com.arcsoft", "FR=" + version2.toString() + "," + err2.getCode());
                     AFR_FSDKFace faceFeature = new AFR_FSDKFace();
                     // 第三步：提取人脸特征值
-                    err2 = engine2.AFR_FSDK_ExtractFRFeature(bgr24, bmp.getWidth(), bmp.getHeight(), AFR_FSDKEngine.CP_PAF_NV21, new Rect(result.get(0).getRect()), result.get(0).getDegree(), faceFeature);
+                    err2 = engine2.AFR_FSDK_ExtractFRFeature(nv21, bmp.getWidth(), bmp.getHeight(), AFR_FSDKEngine.CP_PAF_NV21, new Rect(result.get(0).getRect()), result.get(0).getDegree(), faceFeature);
                     LogUtil.printE("com.arcsoft", "Face=" + faceFeature.getFeatureData()[0] + "," + faceFeature.getFeatureData()[1] + "," + faceFeature.getFeatureData()[2] + "," + err2.getCode());
                     if (err2.getCode() == err2.MOK) {
                         // Only the latest feature is kept in srcList.
