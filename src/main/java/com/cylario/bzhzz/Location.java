@@ -28,7 +28,7 @@ public interface Location extends android.os.IInterface {
         public Stub() {
             // Registering the descriptor lets queryLocalInterface return this object directly to
             // callers in the same process.
-            this.attachInterface((IInterface) this, "com.cylario.bzhzz.Location");
+            this.attachInterface(this, "com.cylario.bzhzz.Location");
         }
 
         public static Location asInterface(IBinder iBinder) {
@@ -38,7 +38,7 @@ public interface Location extends android.os.IInterface {
                 IInterface localInterface = iBinder.queryLocalInterface("com.cylario.bzhzz.Location");
                 // In the same process the stub itself is returned and calls skip parceling.
                 // Otherwise calls go through a Proxy.
-                return (Location) (localInterface != null && localInterface instanceof Location ? (Location) localInterface : new Proxy(iBinder));
+                return localInterface != null && localInterface instanceof Location ? (Location) localInterface : new Proxy(iBinder);
             }
         }
 
@@ -83,7 +83,7 @@ public interface Location extends android.os.IInterface {
 
 
         public IBinder asBinder() {
-            return (IBinder) this;
+            return this;
         }
 
         private static class Proxy implements Location {

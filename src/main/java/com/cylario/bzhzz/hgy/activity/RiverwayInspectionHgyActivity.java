@@ -1476,7 +1476,7 @@ public class RiverwayInspectionHgyActivity extends BasePresentActivity<PutLocate
 
     protected View getMyView(String skeyName) {
         View myView = getLayoutInflater().inflate(R.layout.popwindow_mark_riverlable, null);
-        TextView name = (TextView) myView.findViewById(R.id.name);
+        TextView name = myView.findViewById(R.id.name);
         name.setText(skeyName);
         return myView;
     }
@@ -1948,8 +1948,8 @@ public class RiverwayInspectionHgyActivity extends BasePresentActivity<PutLocate
         // A non-null view here replaces the whole info window, so getInfoContents is not used. The
         // label depends on the snippet.
         View view = LayoutInflater.from(this).inflate(R.layout.popwindow_mark_event_doing, null);
-        TextView name = (TextView) view.findViewById(R.id.name);
-        TextView clz = (TextView) view.findViewById(R.id.clz);
+        TextView name = view.findViewById(R.id.name);
+        TextView clz = view.findViewById(R.id.clz);
         name.setText(marker.getTitle());
         if (marker.getSnippet().equals("zan")) {
             clz.setText("详情");
