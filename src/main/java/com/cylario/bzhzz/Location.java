@@ -19,8 +19,7 @@ public interface Location extends android.os.IInterface {
     abstract class Stub extends Binder implements Location {
         private static final String DESCRIPTOR = "com.cylario.bzhzz.Location";
         /**
-         * These evaluate to 1 and 2. onTransact switches on those literals, so the two must change
-         * together.
+         * These evaluate to 1 and 2.
          */
         static final int TRANSACTION_startService = (IBinder.FIRST_CALL_TRANSACTION + 0);
         static final int TRANSACTION_stopService = (IBinder.FIRST_CALL_TRANSACTION + 1);
@@ -44,14 +43,14 @@ public interface Location extends android.os.IInterface {
 
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             switch (code) {
-                case 1:
+                case TRANSACTION_startService:
                     // This throws if the caller did not write this descriptor as its interface
                     // token.
                     data.enforceInterface("com.cylario.bzhzz.Location");
                     this.startService();
                     reply.writeNoException();
                     return true;
-                case 2:
+                case TRANSACTION_stopService:
                     data.enforceInterface("com.cylario.bzhzz.Location");
                     this.stopService();
                     reply.writeNoException();
@@ -111,7 +110,7 @@ public interface Location extends android.os.IInterface {
 
                 try {
                     data.writeInterfaceToken("com.cylario.bzhzz.Location");
-                    boolean handled = this.mRemote.transact(1, data, reply, 0);
+                    boolean handled = this.mRemote.transact(TRANSACTION_startService, data, reply, 0);
                     // If the remote end did not handle the call and a default is set, the call
                     // goes to the default instead. Otherwise any exception sent back by the remote
                     // end is rethrown here.
@@ -136,7 +135,7 @@ public interface Location extends android.os.IInterface {
 
                 try {
                     data.writeInterfaceToken("com.cylario.bzhzz.Location");
-                    boolean handled = this.mRemote.transact(2, data, reply, 0);
+                    boolean handled = this.mRemote.transact(TRANSACTION_stopService, data, reply, 0);
                     if (handled || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;

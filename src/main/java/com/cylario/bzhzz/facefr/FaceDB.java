@@ -122,7 +122,7 @@ public class FaceDB
 
 		ImageConverter conv = new ImageConverter();
 		// 2050: NV21 output format of ImageConverter
-		conv.initial(w, h, 2050);
+		conv.initial(w, h, AFD_FSDKEngine.CP_PAF_NV21);
 		if (conv.convert(tmpBmp, tarBuff)) {
 			Log.d(TAG, "convert ok!");
 		}

@@ -602,7 +602,7 @@ public class RiverwayInspectionHgyActivity extends BasePresentActivity<PutLocate
     private void requestBLPermission() {
         // Background location is a separate permission only from API 29. On older versions nothing
         // more is asked.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (!PermissionsUtil.hasPermission(RiverwayInspectionHgyActivity.this, ACCESS_BACKGROUND_LOCATION)) {
                 String info = "为避免巡河轨迹异常、轨迹点遗漏、距离不准确、轨迹点漂移等问题，建议您为河长制设置位置定位权限为始终允许。";
                 ShowTopTips.showTopTip(this, "提醒", info);
@@ -1927,11 +1927,11 @@ public class RiverwayInspectionHgyActivity extends BasePresentActivity<PutLocate
     private void setGpsIcon(int gpslevel) {
         if (ivGps != null) {
             // Only -1, 0 and 1 have icons; other values keep the current icon.
-            if (gpslevel == 0) {
+            if (gpslevel == AMapLocation.GPS_ACCURACY_BAD) {
                 ivGps.setImageResource(R.drawable.gps_two);
-            } else if (gpslevel == 1) {
+            } else if (gpslevel == AMapLocation.GPS_ACCURACY_GOOD) {
                 ivGps.setImageResource(R.drawable.gps_three);
-            } else if (gpslevel == -1) {
+            } else if (gpslevel == AMapLocation.GPS_ACCURACY_UNKNOWN) {
                 ivGps.setImageResource(R.drawable.gps_one);
             }
         }
