@@ -27,14 +27,14 @@ public interface Location extends android.os.IInterface {
         public Stub() {
             // Registering the descriptor lets queryLocalInterface return this object directly to
             // callers in the same process.
-            this.attachInterface(this, "com.cylario.bzhzz.Location");
+            this.attachInterface(this, DESCRIPTOR);
         }
 
         public static Location asInterface(IBinder iBinder) {
             if (iBinder == null) {
                 return null;
             } else {
-                IInterface localInterface = iBinder.queryLocalInterface("com.cylario.bzhzz.Location");
+                IInterface localInterface = iBinder.queryLocalInterface(DESCRIPTOR);
                 // In the same process the stub itself is returned and calls skip parceling.
                 // Otherwise calls go through a Proxy.
                 return localInterface != null && localInterface instanceof Location ? (Location) localInterface : new Proxy(iBinder);
@@ -46,17 +46,17 @@ public interface Location extends android.os.IInterface {
                 case TRANSACTION_startService:
                     // This throws if the caller did not write this descriptor as its interface
                     // token.
-                    data.enforceInterface("com.cylario.bzhzz.Location");
+                    data.enforceInterface(DESCRIPTOR);
                     this.startService();
                     reply.writeNoException();
                     return true;
                 case TRANSACTION_stopService:
-                    data.enforceInterface("com.cylario.bzhzz.Location");
+                    data.enforceInterface(DESCRIPTOR);
                     this.stopService();
                     reply.writeNoException();
                     return true;
                 case IBinder.INTERFACE_TRANSACTION:
-                    reply.writeString("com.cylario.bzhzz.Location");
+                    reply.writeString(DESCRIPTOR);
                     return true;
                 default:
                     return super.onTransact(code, data, reply, flags);
@@ -101,7 +101,7 @@ public interface Location extends android.os.IInterface {
             }
 
             public String getInterfaceDescriptor() {
-                return "com.cylario.bzhzz.Location";
+                return DESCRIPTOR;
             }
 
             public void startService() throws RemoteException {
@@ -109,7 +109,7 @@ public interface Location extends android.os.IInterface {
                 Parcel reply = Parcel.obtain();
 
                 try {
-                    data.writeInterfaceToken("com.cylario.bzhzz.Location");
+                    data.writeInterfaceToken(DESCRIPTOR);
                     boolean handled = this.mRemote.transact(TRANSACTION_startService, data, reply, 0);
                     // If the remote end did not handle the call and a default is set, the call
                     // goes to the default instead. Otherwise any exception sent back by the remote
@@ -134,7 +134,7 @@ public interface Location extends android.os.IInterface {
                 Parcel reply = Parcel.obtain();
 
                 try {
-                    data.writeInterfaceToken("com.cylario.bzhzz.Location");
+                    data.writeInterfaceToken(DESCRIPTOR);
                     boolean handled = this.mRemote.transact(TRANSACTION_stopService, data, reply, 0);
                     if (handled || Stub.getDefaultImpl() == null) {
                         reply.readException();
