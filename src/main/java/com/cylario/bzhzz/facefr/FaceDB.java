@@ -68,7 +68,6 @@ public class FaceDB
      */
 	static public Bitmap decodeImage( String src)
 	{
-        Bitmap resizeBmp = null;
 		try {
 			ExifInterface exif = new ExifInterface(src);
 			int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
@@ -93,15 +92,14 @@ public class FaceDB
 			}
 
 			Bitmap rotateBmp = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), matrix, true);
-			resizeBmp = rotateBmp;
-			Log.d("com.arcsoft", "check target Image:" + resizeBmp.getWidth() + "X" + resizeBmp.getHeight());
+			Log.d("com.arcsoft", "check target Image:" + rotateBmp.getWidth() + "X" + rotateBmp.getHeight());
 
 			// createBitmap can return the source itself when no rotation applies. Recycling only a
 			// distinct source keeps the returned bitmap usable.
 			if (!rotateBmp.equals(bmp)) {
 				bmp.recycle();
             }
-            return resizeBmp;
+            return rotateBmp;
 		}
 		catch (Exception e) {
 			e.printStackTrace();

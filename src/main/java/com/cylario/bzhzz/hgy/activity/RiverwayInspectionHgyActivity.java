@@ -2185,23 +2185,19 @@ public class RiverwayInspectionHgyActivity extends BasePresentActivity<PutLocate
                 // at the last point. getIndex gives the start of the current segment. Example: 10
                 // points with "1" at index 3 give segments [0..3] and [4..9].
                 if (!TextUtils.isEmpty(Const.inspTrackStateList.get(i)) || (i == Const.inspTrackList.size() - 1)) {
-                    List<List<LatLng>> temp = new ArrayList<>();
                     // subList returns views over Const.inspTrackList. They are read only inside
                     // this call, on the main thread, which is also the thread that appends to the
                     // list.
-                    temp.add(Const.inspTrackList.subList(getIndex(result), i + 1));
-                    result.add(temp.get(0));
+                    result.add(Const.inspTrackList.subList(getIndex(result), i + 1));
                 }
             }
 
             LogUtil.printE("巡河过程中保存的点分段数", result.size() + "*********");
             float totalMeters = 0;
-            float distance = 0;
             for (int i = 0; i < result.size(); i++) {
                 List<LatLng> pathoptimizeList = pathSmoothTool.pathOptimize(removeRepetData((result.get(i))));
-                List<LatLng> pathoptimizeList1 = new ArrayList<>(pathoptimizeList);
 
-                LogUtil.printE("巡河过程中保存的点优化后", pathoptimizeList1.size() + "%%%%%%%%%%%%%");
+                LogUtil.printE("巡河过程中保存的点优化后", pathoptimizeList.size() + "%%%%%%%%%%%%%");
 
                 // Each segment is drawn as its own polyline, so a paused stretch shows as a break
                 // in the line.
@@ -2209,15 +2205,14 @@ public class RiverwayInspectionHgyActivity extends BasePresentActivity<PutLocate
                 myPolyoptions.width(30F);
                 myPolyoptions.lineJoinType(PolylineOptions.LineJoinType.LineJoinRound);// 设置连接符
                 myPolyoptions.setCustomTexture(BitmapDescriptorFactory.fromResource(R.drawable.grasp_trace_line));
-                myPolyoptions.addAll(pathoptimizeList1);
+                myPolyoptions.addAll(pathoptimizeList);
                 mpolyline = myMap.addPolyline(myPolyoptions);
 
                 mpolylineList.add(mpolyline);
 
 
                 //大概画了多少里程
-                distance = Const.getTrackLength(pathoptimizeList1);
-                totalMeters += distance;
+                totalMeters += Const.getTrackLength(pathoptimizeList);
 
             }
 
