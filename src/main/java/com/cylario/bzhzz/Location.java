@@ -19,8 +19,7 @@ public interface Location extends android.os.IInterface {
     abstract class Stub extends Binder implements Location {
         private static final String DESCRIPTOR = "com.cylario.bzhzz.Location";
         /**
-         * These evaluate to 1 and 2. onTransact switches on those literals, so the two must change
-         * together.
+         * These evaluate to 1 and 2.
          */
         static final int TRANSACTION_startService = (IBinder.FIRST_CALL_TRANSACTION + 0);
         static final int TRANSACTION_stopService = (IBinder.FIRST_CALL_TRANSACTION + 1);
@@ -28,36 +27,36 @@ public interface Location extends android.os.IInterface {
         public Stub() {
             // Registering the descriptor lets queryLocalInterface return this object directly to
             // callers in the same process.
-            this.attachInterface((IInterface) this, "com.cylario.bzhzz.Location");
+            this.attachInterface(this, DESCRIPTOR);
         }
 
         public static Location asInterface(IBinder iBinder) {
             if (iBinder == null) {
                 return null;
             } else {
-                IInterface localInterface = iBinder.queryLocalInterface("com.cylario.bzhzz.Location");
+                IInterface localInterface = iBinder.queryLocalInterface(DESCRIPTOR);
                 // In the same process the stub itself is returned and calls skip parceling.
                 // Otherwise calls go through a Proxy.
-                return (Location) (localInterface != null && localInterface instanceof Location ? (Location) localInterface : new Proxy(iBinder));
+                return localInterface != null && localInterface instanceof Location ? (Location) localInterface : new Proxy(iBinder);
             }
         }
 
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             switch (code) {
-                case 1:
+                case TRANSACTION_startService:
                     // This throws if the caller did not write this descriptor as its interface
                     // token.
-                    data.enforceInterface("com.cylario.bzhzz.Location");
+                    data.enforceInterface(DESCRIPTOR);
                     this.startService();
                     reply.writeNoException();
                     return true;
-                case 2:
-                    data.enforceInterface("com.cylario.bzhzz.Location");
+                case TRANSACTION_stopService:
+                    data.enforceInterface(DESCRIPTOR);
                     this.stopService();
                     reply.writeNoException();
                     return true;
                 case IBinder.INTERFACE_TRANSACTION:
-                    reply.writeString("com.cylario.bzhzz.Location");
+                    reply.writeString(DESCRIPTOR);
                     return true;
                 default:
                     return super.onTransact(code, data, reply, flags);
@@ -83,7 +82,7 @@ public interface Location extends android.os.IInterface {
 
 
         public IBinder asBinder() {
-            return (IBinder) this;
+            return this;
         }
 
         private static class Proxy implements Location {
@@ -102,7 +101,7 @@ public interface Location extends android.os.IInterface {
             }
 
             public String getInterfaceDescriptor() {
-                return "com.cylario.bzhzz.Location";
+                return DESCRIPTOR;
             }
 
             public void startService() throws RemoteException {
@@ -110,8 +109,8 @@ public interface Location extends android.os.IInterface {
                 Parcel reply = Parcel.obtain();
 
                 try {
-                    data.writeInterfaceToken("com.cylario.bzhzz.Location");
-                    boolean handled = this.mRemote.transact(1, data, reply, 0);
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    boolean handled = this.mRemote.transact(TRANSACTION_startService, data, reply, 0);
                     // If the remote end did not handle the call and a default is set, the call
                     // goes to the default instead. Otherwise any exception sent back by the remote
                     // end is rethrown here.
@@ -135,8 +134,8 @@ public interface Location extends android.os.IInterface {
                 Parcel reply = Parcel.obtain();
 
                 try {
-                    data.writeInterfaceToken("com.cylario.bzhzz.Location");
-                    boolean handled = this.mRemote.transact(2, data, reply, 0);
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    boolean handled = this.mRemote.transact(TRANSACTION_stopService, data, reply, 0);
                     if (handled || Stub.getDefaultImpl() == null) {
                         reply.readException();
                         return;

@@ -223,7 +223,7 @@ public class RiverwayInspectionHgyActivity extends BasePresentActivity<PutLocate
     @BindView(R.id.notice)
     ImageView notice;
     @BindView(R.id.iv_kh)
-    ImageView inKh;
+    ImageView ivKh;
     @BindView(R.id.iv_header)
     ImageView ivHeader;
     private Unbinder unbinder;
@@ -445,10 +445,10 @@ public class RiverwayInspectionHgyActivity extends BasePresentActivity<PutLocate
         if (TextUtils.equals("1", xhyflag) || TextUtils.equals("2", xhyflag) || TextUtils.equals("3", xhyflag)) {
             getPresenter().getTaskNoticeResult("getTaskNotice");
             notice.setVisibility(View.VISIBLE);
-            inKh.setVisibility(View.VISIBLE);
+            ivKh.setVisibility(View.VISIBLE);
         } else {
             notice.setVisibility(View.GONE);
-            inKh.setVisibility(View.GONE);
+            ivKh.setVisibility(View.GONE);
         }
         // The monthly assessment request goes out 500 ms later and the GPS check after 1 s.
         new Handler().postDelayed(new Runnable() {
@@ -602,7 +602,7 @@ public class RiverwayInspectionHgyActivity extends BasePresentActivity<PutLocate
     private void requestBLPermission() {
         // Background location is a separate permission only from API 29. On older versions nothing
         // more is asked.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (!PermissionsUtil.hasPermission(RiverwayInspectionHgyActivity.this, ACCESS_BACKGROUND_LOCATION)) {
                 String info = "为避免巡河轨迹异常、轨迹点遗漏、距离不准确、轨迹点漂移等问题，建议您为河长制设置位置定位权限为始终允许。";
                 ShowTopTips.showTopTip(this, "提醒", info);
@@ -889,14 +889,14 @@ public class RiverwayInspectionHgyActivity extends BasePresentActivity<PutLocate
                 startActivity(intent);
                 break;
             case R.id.tv_record:
-                Intent intent2 = new Intent(context, RiverwayHisListActivity.class);
-                intent2.putExtra("ismy", "my");
-                startActivity(intent2);
+                Intent recordIntent = new Intent(context, RiverwayHisListActivity.class);
+                recordIntent.putExtra("ismy", "my");
+                startActivity(recordIntent);
                 break;
             case R.id.tv_events:
-                Intent intent1 = new Intent(context, EventRecordListActivity.class);
-                intent1.putExtra("ismy", "");
-                startActivity(intent1);
+                Intent eventsIntent = new Intent(context, EventRecordListActivity.class);
+                eventsIntent.putExtra("ismy", "");
+                startActivity(eventsIntent);
                 break;
 
             case R.id.tv_near_rivers:
@@ -912,9 +912,9 @@ public class RiverwayInspectionHgyActivity extends BasePresentActivity<PutLocate
                 }
                 break;
             case R.id.tv_notes:
-                Intent intent3 = new Intent(context, DaiylRecordHisActivity.class);
-                intent3.putExtra("ismy", "my");
-                startActivity(intent3);
+                Intent notesIntent = new Intent(context, DaiylRecordHisActivity.class);
+                notesIntent.putExtra("ismy", "my");
+                startActivity(notesIntent);
                 break;
             case R.id.notice:
                 showProgress();
@@ -1377,8 +1377,8 @@ public class RiverwayInspectionHgyActivity extends BasePresentActivity<PutLocate
     public void onWeatherLiveSearched(LocalWeatherLiveResult weatherLiveResult, int rCode) {
         if (rCode == 1000) {
             if (weatherLiveResult != null && weatherLiveResult.getLiveResult() != null) {
-                LocalWeatherLive my = weatherLiveResult.getLiveResult();
-                String weather = my.getWeather();
+                LocalWeatherLive weatherLive = weatherLiveResult.getLiveResult();
+                String weather = weatherLive.getWeather();
                 tvWeather.setText(weather);
                 LogUtil.printE("天气", weather);
             } else {
@@ -1465,10 +1465,10 @@ public class RiverwayInspectionHgyActivity extends BasePresentActivity<PutLocate
                     myMap.addMarker(new MarkerOptions().position(new LatLng(Double.valueOf(result.hdBean.endy), Double.valueOf(result.hdBean.endx))).icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_rv_end)).anchor(0.5f, 1.0f));
                 }
                 // 在地图的中心位置给河湖展示名字
-                LatLng lat = new LatLng(Double.valueOf(result.point.get(result.point.size() / 2).get(result.point.get(result.point.size() / 2).size() / 2).get(1)), Double.valueOf(result.point.get(result.point.size() / 2).get(result.point.get(result.point.size() / 2).size() / 2).get(0)));
+                LatLng labelPoint = new LatLng(Double.valueOf(result.point.get(result.point.size() / 2).get(result.point.get(result.point.size() / 2).size() / 2).get(1)), Double.valueOf(result.point.get(result.point.size() / 2).get(result.point.get(result.point.size() / 2).size() / 2).get(0)));
                 // The label sits at the middle point of the middle line. With 5 lines of 9 points
                 // each, that is line index 2, point index 4.
-                myMap.addMarker(new MarkerOptions().position(lat).icon(BitmapDescriptorFactory.fromView(getMyView(StringUtil.setNulltonullstr(result.hdBean.rvnm) + StringUtil.setNulltonullstr(result.hdBean.hdmc)))));
+                myMap.addMarker(new MarkerOptions().position(labelPoint).icon(BitmapDescriptorFactory.fromView(getMyView(StringUtil.setNulltonullstr(result.hdBean.rvnm) + StringUtil.setNulltonullstr(result.hdBean.hdmc)))));
             }
 
         }
@@ -1476,7 +1476,7 @@ public class RiverwayInspectionHgyActivity extends BasePresentActivity<PutLocate
 
     protected View getMyView(String skeyName) {
         View myView = getLayoutInflater().inflate(R.layout.popwindow_mark_riverlable, null);
-        TextView name = (TextView) myView.findViewById(R.id.name);
+        TextView name = myView.findViewById(R.id.name);
         name.setText(skeyName);
         return myView;
     }
@@ -1806,9 +1806,9 @@ public class RiverwayInspectionHgyActivity extends BasePresentActivity<PutLocate
                 pathSaveData.mAmaps.add(aMapLocation);
 
                 if (pathSaveData.mAmaps.size() >= 1) {
-                    // setList returns a fresh copy, so clearing pathSaveData.mAmaps right after
+                    // removeRepeatPoints returns a fresh copy, so clearing pathSaveData.mAmaps right after
                     // scheduling does not empty the list that the delayed runnables read.
-                    final List<AMapLocation> mAmaps = setList(pathSaveData.mAmaps);
+                    final List<AMapLocation> mAmaps = removeRepeatPoints(pathSaveData.mAmaps);
                     for (int i = 0; i < mAmaps.size(); i++) {
                         final int finalI = i;
                         // Buffered fixes are replayed 100 ms apart, one after another (i * 100:
@@ -1927,41 +1927,41 @@ public class RiverwayInspectionHgyActivity extends BasePresentActivity<PutLocate
     private void setGpsIcon(int gpslevel) {
         if (ivGps != null) {
             // Only -1, 0 and 1 have icons; other values keep the current icon.
-            if (gpslevel == 0) {
+            if (gpslevel == AMapLocation.GPS_ACCURACY_BAD) {
                 ivGps.setImageResource(R.drawable.gps_two);
-            } else if (gpslevel == 1) {
+            } else if (gpslevel == AMapLocation.GPS_ACCURACY_GOOD) {
                 ivGps.setImageResource(R.drawable.gps_three);
-            } else if (gpslevel == -1) {
+            } else if (gpslevel == AMapLocation.GPS_ACCURACY_UNKNOWN) {
                 ivGps.setImageResource(R.drawable.gps_one);
             }
         }
     }
 
     @Override
-    public View getInfoContents(Marker arg0) {
+    public View getInfoContents(Marker marker) {
         return null;
     }
 
     // 自定义标记弹出框内容
     @Override
-    public View getInfoWindow(Marker arg0) {
+    public View getInfoWindow(Marker marker) {
         // A non-null view here replaces the whole info window, so getInfoContents is not used. The
         // label depends on the snippet.
         View view = LayoutInflater.from(this).inflate(R.layout.popwindow_mark_event_doing, null);
-        TextView name = (TextView) view.findViewById(R.id.name);
-        TextView clz = (TextView) view.findViewById(R.id.clz);
-        name.setText(arg0.getTitle());
-        if (arg0.getSnippet().equals("zan")) {
+        TextView name = view.findViewById(R.id.name);
+        TextView clz = view.findViewById(R.id.clz);
+        name.setText(marker.getTitle());
+        if (marker.getSnippet().equals("zan")) {
             clz.setText("详情");
         }
-        if (arg0.getSnippet().equals("event2")) {
+        if (marker.getSnippet().equals("event2")) {
             clz.setText("处理中");
         }
-        if (arg0.getSnippet().equals("event")) {
+        if (marker.getSnippet().equals("event")) {
             clz.setText("未处理");
         }
-        if (arg0 != null) {
-            render(arg0, view);
+        if (marker != null) {
+            render(marker, view);
         }
         return view;
     }
@@ -2022,13 +2022,13 @@ public class RiverwayInspectionHgyActivity extends BasePresentActivity<PutLocate
 
     // marker属性监听事件
     @Override
-    public boolean onMarkerClick(Marker arg0) {
+    public boolean onMarkerClick(Marker marker) {
         // Only "event" and "zan" markers open a window. Returning true consumes every marker
         // click, so the map's default handling never runs.
-        if ("event".equals(arg0.getSnippet()) || "zan".equals(arg0.getSnippet())) {// 事件点点击弹出框
-            cusMarker = arg0;
+        if ("event".equals(marker.getSnippet()) || "zan".equals(marker.getSnippet())) {// 事件点点击弹出框
+            cusMarker = marker;
             lastClickTime = System.currentTimeMillis();
-            arg0.showInfoWindow();
+            marker.showInfoWindow();
         }
         return true;
     }
@@ -2185,23 +2185,19 @@ public class RiverwayInspectionHgyActivity extends BasePresentActivity<PutLocate
                 // at the last point. getIndex gives the start of the current segment. Example: 10
                 // points with "1" at index 3 give segments [0..3] and [4..9].
                 if (!TextUtils.isEmpty(Const.inspTrackStateList.get(i)) || (i == Const.inspTrackList.size() - 1)) {
-                    List<List<LatLng>> temp = new ArrayList<>();
                     // subList returns views over Const.inspTrackList. They are read only inside
                     // this call, on the main thread, which is also the thread that appends to the
                     // list.
-                    temp.add(Const.inspTrackList.subList(getIndex(result), i + 1));
-                    result.add(temp.get(0));
+                    result.add(Const.inspTrackList.subList(getIndex(result), i + 1));
                 }
             }
 
             LogUtil.printE("巡河过程中保存的点分段数", result.size() + "*********");
-            float hightest = 0;
-            float distance = 0;
+            float totalMeters = 0;
             for (int i = 0; i < result.size(); i++) {
                 List<LatLng> pathoptimizeList = pathSmoothTool.pathOptimize(removeRepetData((result.get(i))));
-                List<LatLng> pathoptimizeList1 = new ArrayList<>(pathoptimizeList);
 
-                LogUtil.printE("巡河过程中保存的点优化后", pathoptimizeList1.size() + "%%%%%%%%%%%%%");
+                LogUtil.printE("巡河过程中保存的点优化后", pathoptimizeList.size() + "%%%%%%%%%%%%%");
 
                 // Each segment is drawn as its own polyline, so a paused stretch shows as a break
                 // in the line.
@@ -2209,21 +2205,20 @@ public class RiverwayInspectionHgyActivity extends BasePresentActivity<PutLocate
                 myPolyoptions.width(30F);
                 myPolyoptions.lineJoinType(PolylineOptions.LineJoinType.LineJoinRound);// 设置连接符
                 myPolyoptions.setCustomTexture(BitmapDescriptorFactory.fromResource(R.drawable.grasp_trace_line));
-                myPolyoptions.addAll(pathoptimizeList1);
+                myPolyoptions.addAll(pathoptimizeList);
                 mpolyline = myMap.addPolyline(myPolyoptions);
 
                 mpolylineList.add(mpolyline);
 
 
                 //大概画了多少里程
-                distance = Const.getTrackLength(pathoptimizeList1);
-                hightest += distance;
+                totalMeters += Const.getTrackLength(pathoptimizeList);
 
             }
 
             // The total is rebuilt from the smoothed segments and replaces the running value. The
             // gap between a pause point and the first point after continuing is never counted.
-            Const.inspTotalMeters = hightest;
+            Const.inspTotalMeters = totalMeters;
 
 
             DecimalFormat df = new DecimalFormat("0.00");
@@ -2250,18 +2245,18 @@ public class RiverwayInspectionHgyActivity extends BasePresentActivity<PutLocate
      * Drops only consecutive repeats: [A, A, B, A] becomes [A, B, A]. Empty input gives an empty
      * list.
      */
-    private List<LatLng> removeRepetData(List<LatLng> a) {
-        List<LatLng> b = new ArrayList<>();
-        for (int i = 0; i < a.size(); i++) {
+    private List<LatLng> removeRepetData(List<LatLng> points) {
+        List<LatLng> result = new ArrayList<>();
+        for (int i = 0; i < points.size(); i++) {
             if (i == 0) {
-                b.add(a.get(i));
+                result.add(points.get(i));
             } else {
-                if (b.get(b.size() - 1).latitude != a.get(i).latitude || b.get(b.size() - 1).longitude != a.get(i).longitude) {
-                    b.add(a.get(i));
+                if (result.get(result.size() - 1).latitude != points.get(i).latitude || result.get(result.size() - 1).longitude != points.get(i).longitude) {
+                    result.add(points.get(i));
                 }
             }
         }
-        return b;
+        return result;
     }
 
     /**
@@ -2355,7 +2350,7 @@ public class RiverwayInspectionHgyActivity extends BasePresentActivity<PutLocate
      * Copy of the buffered fixes with consecutive duplicates removed. When a track is already
      * stored, the first fix is also dropped if it equals the last stored point.
      */
-    List<AMapLocation> setList(List<AMapLocation> mAmaps) {
+    List<AMapLocation> removeRepeatPoints(List<AMapLocation> mAmaps) {
         List<AMapLocation> list = new ArrayList<>();
         for (int i = 0; i < mAmaps.size(); i++) {
             list.add(mAmaps.get(i));
@@ -2454,9 +2449,9 @@ public class RiverwayInspectionHgyActivity extends BasePresentActivity<PutLocate
                 AFD_FSDKVersion version = new AFD_FSDKVersion();
                 engine.AFD_FSDK_GetVersion(version);
                 Bitmap bmp = FaceDB.decodeImage(src);
-                byte[] bgr24 = FaceDB.ConvertBitmapNV21(bmp);
+                byte[] nv21 = FaceDB.ConvertBitmapNV21(bmp);
                 List<AFD_FSDKFace> result = new ArrayList<>();
-                err = engine.AFD_FSDK_StillImageFaceDetection(bgr24, bmp.getWidth(), bmp.getHeight(), AFD_FSDKEngine.CP_PAF_NV21, result);
+                err = engine.AFD_FSDK_StillImageFaceDetection(nv21, bmp.getWidth(), bmp.getHeight(), AFD_FSDKEngine.CP_PAF_NV21, result);
                 LogUtil.printE("arcsoft", "AFD_FSDK_StillImageFaceDetection =" + err.getCode() + ",faceNum=" + result.size());
                 if (result.size() > 1) {
                     Message message = Message.obtain();
@@ -2480,13 +2475,13 @@ public class RiverwayInspectionHgyActivity extends BasePresentActivity<PutLocate
                     AFR_FSDKVersion version2 = new AFR_FSDKVersion();
                     err2 = engine2.AFR_FSDK_GetVersion(version2);
                     LogUtil.printE("com.arcsoft", "FR=" + version2.toString() + "," + err2.getCode());
-                    AFR_FSDKFace result1 = new AFR_FSDKFace();
+                    AFR_FSDKFace faceFeature = new AFR_FSDKFace();
                     // 第三步：提取人脸特征值
-                    err2 = engine2.AFR_FSDK_ExtractFRFeature(bgr24, bmp.getWidth(), bmp.getHeight(), AFR_FSDKEngine.CP_PAF_NV21, new Rect(result.get(0).getRect()), result.get(0).getDegree(), result1);
-                    LogUtil.printE("com.arcsoft", "Face=" + result1.getFeatureData()[0] + "," + result1.getFeatureData()[1] + "," + result1.getFeatureData()[2] + "," + err2.getCode());
+                    err2 = engine2.AFR_FSDK_ExtractFRFeature(nv21, bmp.getWidth(), bmp.getHeight(), AFR_FSDKEngine.CP_PAF_NV21, new Rect(result.get(0).getRect()), result.get(0).getDegree(), faceFeature);
+                    LogUtil.printE("com.arcsoft", "Face=" + faceFeature.getFeatureData()[0] + "," + faceFeature.getFeatureData()[1] + "," + faceFeature.getFeatureData()[2] + "," + err2.getCode());
                     if (err2.getCode() == err2.MOK) {
                         // Only the latest feature is kept in srcList.
-                        AFR_FSDKFace mAFR_FSDKFace = result1.clone();
+                        AFR_FSDKFace mAFR_FSDKFace = faceFeature.clone();
                         srcList.clear();
                         srcList.add(mAFR_FSDKFace);
                         int width = result.get(0).getRect().width();
