@@ -437,8 +437,7 @@ public class MainMapNewActivity extends BasePresentFragment<MapPresent> implemen
                     // the map. Later fixes update the marker and fields but never move the camera.
                     if (!MainMapNewActivity.this.isGetXY) {
                         MainMapNewActivity.this.isGetXY = true;
-                        MainMapNewActivity activity = MainMapNewActivity.this;
-                        activity.moveToMyLocation(activity.X, MainMapNewActivity.this.Y, "5");
+                        MainMapNewActivity.this.moveToMyLocation(MainMapNewActivity.this.X, MainMapNewActivity.this.Y, "5");
                     }
                     // In normal mode the first successful fix also ends location updates. The null
                     // check covers a client that was never created.
