@@ -1061,8 +1061,8 @@ public class MapLayerDataUtil {
             // With a null root, the item root's layout_* attributes are not applied. addView then
             // gives the row default layout params.
             View v = LayoutInflater.from(context).inflate(R.layout.item_map_river, null);
-            TextView tvZr = (TextView) v.findViewById(R.id.tv_detail_hz);
-            TextView tvTel = (TextView) v.findViewById(R.id.tv_detail_tel);
+            TextView tvZr = v.findViewById(R.id.tv_detail_hz);
+            TextView tvTel = v.findViewById(R.id.tv_detail_tel);
             // The name and title use setNulltostr while the phone uses setNulltonullstr, so
             // missing values may be shown differently.
             tvZr.setText(StringUtil.setNulltostr(data.hzlist.get(i).name) + "(" + StringUtil.setNulltostr(data.hzlist.get(i).zw) + ")");

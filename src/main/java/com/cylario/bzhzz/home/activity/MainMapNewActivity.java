@@ -1836,12 +1836,12 @@ public class MainMapNewActivity extends BasePresentFragment<MapPresent> implemen
                                  final ServiceFeatureTable pubSkServiceFeatureTable, final ServiceFeatureTable pubRiverServiceFeatureTable, final QueryParameters key_query, final QueryParameters line_query, final QueryParameters hk_query) {
         // Identify within 12 dp of the tap, across all graphics overlays, returning up to 5
         // graphics per overlay.
-        final ListenableFuture listenableFuture = mapView.identifyGraphicsOverlaysAsync(clickPoint,12,false,5);
+        final ListenableFuture<List<IdentifyGraphicsOverlayResult>> listenableFuture = mapView.identifyGraphicsOverlaysAsync(clickPoint,12,false,5);
         listenableFuture.addDoneListener(new Runnable() {
             @Override
             public void run() {
                 try {
-                    List<IdentifyGraphicsOverlayResult> list = (List<IdentifyGraphicsOverlayResult>) listenableFuture.get();
+                    List<IdentifyGraphicsOverlayResult> list = listenableFuture.get();
                     if (list.size()>0){
 
                         // Any overlay hit recentres the map on the tap, even if no graphic has
@@ -2235,7 +2235,7 @@ public class MainMapNewActivity extends BasePresentFragment<MapPresent> implemen
                         Iterator<Feature> it = featureSetNew.iterator();
                         List<String> list = new ArrayList<String>();
                         while (it.hasNext()) {
-                            Feature feature = (Feature) it.next();
+                            Feature feature = it.next();
                             addGraphicsLineOverlay(feature);
                             // Every matching feature is drawn and the view is moved for each one,
                             // so the last match ends up framed. The 800 is padding around the
@@ -2286,7 +2286,7 @@ public class MainMapNewActivity extends BasePresentFragment<MapPresent> implemen
                         Iterator<Feature> it = featureSetNew.iterator();
                         List<String> list = new ArrayList<String>();
                         while (it.hasNext()) {
-                            Feature feature = (Feature) it.next();
+                            Feature feature = it.next();
                             // The view moves to each matching polygon in turn, so with several
                             // matches the last one stays in view.
                             mapView.setViewpointGeometryAsync(feature.getGeometry().getExtent(), 800);
@@ -4722,7 +4722,7 @@ public class MainMapNewActivity extends BasePresentFragment<MapPresent> implemen
 
                     ((TextView) popwindous.findViewById(R.id.tv_map_callout_title)).setText("（" + Const.take6number(clickPoint.getX() + "") + "," +
                             Const.take6number(clickPoint.getY() + "") + "）");
-                    ((TextView) popwindous.findViewById(R.id.tv_map_callout_search)).setOnClickListener(new View.OnClickListener() {
+                    popwindous.findViewById(R.id.tv_map_callout_search).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             showProgress();//用户自己查询信息
