@@ -899,9 +899,9 @@ public class MapLayerDataUtil {
                         break;
                     }
                     case "界桩": {
-                        Intent intent0 = new Intent(context, RiverHistoryRecordDetailActivity.class);
-                        intent0.putExtra("jzid", id);
-                        context.startActivity(intent0);
+                        Intent intent = new Intent(context, RiverHistoryRecordDetailActivity.class);
+                        intent.putExtra("jzid", id);
+                        context.startActivity(intent);
                         break;
                     }
                     case "涉砂类工程公示牌": {//跳转到公示牌信息页面

@@ -477,9 +477,9 @@ public class MainMapNewActivity extends BasePresentFragment<MapPresent> implemen
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         if (activity instanceof MainActivity) {
-            MainActivity activity1 = (MainActivity) activity;
-            activity1.setBackListener(this);
-            activity1.setInterception(true);
+            MainActivity mainActivity = (MainActivity) activity;
+            mainActivity.setBackListener(this);
+            mainActivity.setInterception(true);
         }
     }
 
@@ -683,15 +683,15 @@ public class MainMapNewActivity extends BasePresentFragment<MapPresent> implemen
                         }else if (TextUtils.equals("5", Const.taskXjLx)) {
                             showToast("当前有正在进行的碍洪排查任务");
                         } else {
-                            Intent intent1 = new Intent(context, RiverwayInspectionActivity.class);
+                            Intent inspectionIntent = new Intent(context, RiverwayInspectionActivity.class);
                             Bundle bundle = new Bundle();
                             bundle.putString("title", Const.rvName);
                             bundle.putString("hdmc", Const.rvReachName);
                             bundle.putString("rvcode", Const.rvCode);
                             bundle.putString("hdbm", Const.rvReachCode);
                             bundle.putString("rvlength", Const.rvLength);
-                            intent1.putExtras(bundle);
-                            startActivity(intent1);
+                            inspectionIntent.putExtras(bundle);
+                            startActivity(inspectionIntent);
                         }
                         break;
                         //督查
@@ -718,7 +718,7 @@ public class MainMapNewActivity extends BasePresentFragment<MapPresent> implemen
                         }else if (TextUtils.equals("5", Const.taskXjLx)) {
                             showToast("当前有正在进行的碍洪排查任务");
                         } else {
-                            Intent intent1 = new Intent(context, DsRiverwayInspectionDcActivity.class);
+                            Intent inspectionIntent = new Intent(context, DsRiverwayInspectionDcActivity.class);
                             Bundle bundle = new Bundle();
                             bundle.putString("title", Const.rvName);
                             bundle.putString("hdmc", Const.rvReachName);
@@ -731,8 +731,8 @@ public class MainMapNewActivity extends BasePresentFragment<MapPresent> implemen
                             bundle.putString("townid", Const.TOWNID);
                             bundle.putString("villid", Const.VILLID);
                             bundle.putString("riverlx", Const.RVLX);
-                            intent1.putExtras(bundle);
-                            startActivity(intent1);
+                            inspectionIntent.putExtras(bundle);
+                            startActivity(inspectionIntent);
                         }
                         break;
                     case "203":
@@ -802,10 +802,10 @@ public class MainMapNewActivity extends BasePresentFragment<MapPresent> implemen
                         openActivity(PcLxListActivity.class, null);
                         break;
                     case "211":
-                        Intent intent5 = new Intent(context, DcReportActivity.class);
-                        intent5.putExtra("type", "Map");
-                        intent5.putExtra("lx", "39");
-                        startActivity(intent5);
+                        Intent reportIntent = new Intent(context, DcReportActivity.class);
+                        reportIntent.putExtra("type", "Map");
+                        reportIntent.putExtra("lx", "39");
+                        startActivity(reportIntent);
                         break;
                     case "212":
                         // This is the same fallback as at the top of the handler, so it only runs
@@ -814,12 +814,12 @@ public class MainMapNewActivity extends BasePresentFragment<MapPresent> implemen
                             lgtd = CoordinateConverter.wgs2GCJ(Y, X)[0];
                             lttd = CoordinateConverter.wgs2GCJ(Y, X)[1];
                         }
-                        Intent intent2 = new Intent(context, BeautifulListActivity.class);
-                        intent2.putExtra("lgtd", Const.take6number(lttd + ""));
-                        intent2.putExtra("lttd", Const.take6number(lgtd +""));
-                        intent2.putExtra("gd_lgtd", Const.take6number(lttd +""));
-                        intent2.putExtra("gd_lttd", Const.take6number(lgtd +""));
-                        startActivity(intent2);
+                        Intent beautifulIntent = new Intent(context, BeautifulListActivity.class);
+                        beautifulIntent.putExtra("lgtd", Const.take6number(lttd + ""));
+                        beautifulIntent.putExtra("lttd", Const.take6number(lgtd +""));
+                        beautifulIntent.putExtra("gd_lgtd", Const.take6number(lttd +""));
+                        beautifulIntent.putExtra("gd_lttd", Const.take6number(lgtd +""));
+                        startActivity(beautifulIntent);
                         break;
                     case "213"://排查
                         // Menu item 213 stores MenuTag "203", and 214 stores "204", while menu
@@ -844,7 +844,7 @@ public class MainMapNewActivity extends BasePresentFragment<MapPresent> implemen
                         } else if (TextUtils.equals("5", Const.taskXjLx)) {
                             showToast("当前有正在进行的碍洪排查任务");
                         } else {
-                            Intent intent3 = new Intent(context, RiverwayInspectionDcActivity.class);
+                            Intent inspectionIntent = new Intent(context, RiverwayInspectionDcActivity.class);
                             Bundle bundle = new Bundle();
                             bundle.putString("title", Const.rvName);
                             bundle.putString("hdmc", Const.rvReachName);
@@ -858,8 +858,8 @@ public class MainMapNewActivity extends BasePresentFragment<MapPresent> implemen
                             bundle.putString("villid", Const.VILLID);
                             bundle.putString("riverlx", Const.RVLX);
                             bundle.putString("pagetype","排查");
-                            intent3.putExtras(bundle);
-                            startActivity(intent3);
+                            inspectionIntent.putExtras(bundle);
+                            startActivity(inspectionIntent);
                         }
                         break;
                     case "214"://碍洪排查
@@ -882,7 +882,7 @@ public class MainMapNewActivity extends BasePresentFragment<MapPresent> implemen
                         } else if (TextUtils.equals("4", Const.taskXjLx)) {
                             showToast("当前有正在进行的排查任务");
                         } else {
-                            Intent intent3 = new Intent(context, RiverwayInspectionAhpcActivity.class);
+                            Intent inspectionIntent = new Intent(context, RiverwayInspectionAhpcActivity.class);
                             Bundle bundle = new Bundle();
                             bundle.putString("title", Const.rvName);
                             bundle.putString("hdmc", Const.rvReachName);
@@ -895,8 +895,8 @@ public class MainMapNewActivity extends BasePresentFragment<MapPresent> implemen
                             bundle.putString("townid", Const.TOWNID);
                             bundle.putString("villid", Const.VILLID);
                             bundle.putString("riverlx", Const.RVLX);
-                            intent3.putExtras(bundle);
-                            startActivity(intent3);
+                            inspectionIntent.putExtras(bundle);
+                            startActivity(inspectionIntent);
                         }
                         break;
                     case "215":
@@ -2640,9 +2640,9 @@ public class MainMapNewActivity extends BasePresentFragment<MapPresent> implemen
                 break;
             }
             case R.id.tv_search:
-                Intent intent2 = new Intent(context, MapSearchNewActivity.class);
+                Intent searchIntent = new Intent(context, MapSearchNewActivity.class);
                 // Request code 2 is handled as the search result in onActivityResult.
-                startActivityForResult(intent2, 2);
+                startActivityForResult(searchIntent, 2);
                 break;
             case R.id.tv_task_tip:
 
