@@ -2743,23 +2743,23 @@ public class MainMapNewActivity extends BasePresentFragment<MapPresent> implemen
     /**
      * 设置图层显隐及选中状态
      */
-    void setMaLayerShow(boolean z, int i, int i1) {
-        // z sets visibility and selection together. i indexes pubRiverServiceFeatureTables and i1
-        // indexes jcsjMapImageLayer, and an index out of range is skipped. jcsjMapImageLayer may
+    void setMaLayerShow(boolean isShow, int tableIndex, int layerIndex) {
+        // isShow sets visibility and selection together. tableIndex indexes pubRiverServiceFeatureTables and
+        // layerIndex indexes jcsjMapImageLayer, and an index out of range is skipped. jcsjMapImageLayer may
         // be null, but pubRiverServiceFeatureTables must be set before this is called.
-        if (!z) {
-            if (jcsjMapImageLayer != null && jcsjMapImageLayer.size() > i1) {
-                jcsjMapImageLayer.get(i1).setVisible(false);
+        if (!isShow) {
+            if (jcsjMapImageLayer != null && jcsjMapImageLayer.size() > layerIndex) {
+                jcsjMapImageLayer.get(layerIndex).setVisible(false);
             }
-            if (pubRiverServiceFeatureTables.size() > i) {
-                pubRiverServiceFeatureTables.get(i).setSelect(false);
+            if (pubRiverServiceFeatureTables.size() > tableIndex) {
+                pubRiverServiceFeatureTables.get(tableIndex).setSelect(false);
             }
         } else {
-            if (jcsjMapImageLayer != null && jcsjMapImageLayer.size() > i1) {
-                jcsjMapImageLayer.get(i1).setVisible(true);
+            if (jcsjMapImageLayer != null && jcsjMapImageLayer.size() > layerIndex) {
+                jcsjMapImageLayer.get(layerIndex).setVisible(true);
             }
-            if (pubRiverServiceFeatureTables.size() > i) {
-                pubRiverServiceFeatureTables.get(i).setSelect(true);
+            if (pubRiverServiceFeatureTables.size() > tableIndex) {
+                pubRiverServiceFeatureTables.get(tableIndex).setSelect(true);
             }
         }
     }
