@@ -1528,8 +1528,8 @@ public class MainMapNewActivity extends BasePresentFragment<MapPresent> implemen
         // Debounce counter. Each quick release or scale change adds an entry, and a delayed task
         // runs the centre search only if the list size it captured is still current, so only the
         // last event in a burst runs selecPointtoSearch.
-        final List A = new ArrayList();
-        DefaultMapViewOnTouchListener o = new DefaultMapViewOnTouchListener(context, mapView) {
+        final List<String> searchTriggers = new ArrayList<>();
+        DefaultMapViewOnTouchListener touchListener = new DefaultMapViewOnTouchListener(context, mapView) {
             @Override
             public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
                 // Marks the gesture as a pan so the scale listener skips its own search. Any open
@@ -1549,12 +1549,12 @@ public class MainMapNewActivity extends BasePresentFragment<MapPresent> implemen
                     return super.onUp(e);
                 }
                 if (MapUtil.isFastUp()){//快速触屏
-                    A.add("1");
-                    final int size = A.size();
+                    searchTriggers.add("1");
+                    final int size = searchTriggers.size();
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if((A.size() ==size)){
+                            if((searchTriggers.size() ==size)){
                                 // isScroll stays true for another 500 ms after the search, so
                                 // scale changes still settling from the pan are not searched
                                 // again.
@@ -1587,7 +1587,7 @@ public class MainMapNewActivity extends BasePresentFragment<MapPresent> implemen
             public boolean onSingleTapConfirmed(MotionEvent e) {
                     if (MapUtil.isFastClick())
                     return super.onSingleTapConfirmed(e);
-                ServiceFeatureTable manholeServiceFeatureTable=null;
+                ServiceFeatureTable riverServiceFeatureTable=null;
                 ServiceFeatureTable pubSkServiceFeatureTable=skServiceFeatureTableSheng;
 
 
@@ -1603,18 +1603,18 @@ public class MainMapNewActivity extends BasePresentFragment<MapPresent> implemen
                 // a NaN scale matches none and leaves the table null.
                 double curMapScale=mapView.getMapScale();
                 if (curMapScale<10000) {
-                    manholeServiceFeatureTable=riverServiceFeatureTableCun;
+                    riverServiceFeatureTable=riverServiceFeatureTableCun;
                 } else if (curMapScale<75000){
-                    manholeServiceFeatureTable=riverServiceFeatureTableZhen;
+                    riverServiceFeatureTable=riverServiceFeatureTableZhen;
 
                 } else if (curMapScale<500000){
-                    manholeServiceFeatureTable=riverServiceFeatureTableXian;
+                    riverServiceFeatureTable=riverServiceFeatureTableXian;
 
                 } else if (curMapScale<1500000){
-                    manholeServiceFeatureTable=riverServiceFeatureTableShi;
+                    riverServiceFeatureTable=riverServiceFeatureTableShi;
 
                 }else if (curMapScale>=1500000){
-                    manholeServiceFeatureTable=riverServiceFeatureTableSheng;
+                    riverServiceFeatureTable=riverServiceFeatureTableSheng;
 
                 }
 
@@ -1685,13 +1685,13 @@ public class MainMapNewActivity extends BasePresentFragment<MapPresent> implemen
                 }else {
                     // Otherwise graphics overlays are identified first, and feature queries run
                     // only if no attributed graphic is hit.
-                    searchRedMarker(point, mapPoint, pubSkServiceFeatureTable, manholeServiceFeatureTable, key_query, line_query, point_query);
+                    searchRedMarker(point, mapPoint, pubSkServiceFeatureTable, riverServiceFeatureTable, key_query, line_query, point_query);
 
                 }
                 return super.onSingleTapConfirmed(e);
             }
         };
-        mapView.setOnTouchListener(o);
+        mapView.setOnTouchListener(touchListener);
         // Zoom changes while panning are skipped because the release handler already searches.
         // Otherwise a zoom with the centre frame shown waits 800 ms for the scale to settle before
         // searching.
@@ -1706,15 +1706,15 @@ public class MainMapNewActivity extends BasePresentFragment<MapPresent> implemen
                        // Clearing before adding also cancels pending release tasks. For example,
                        // with three entries queued, the list drops to size 1, so a task waiting
                        // for size 3 skips its search.
-                       A.clear();
-                       A.add("1");
-                       final int size = A.size();
+                       searchTriggers.clear();
+                       searchTriggers.add("1");
+                       final int size = searchTriggers.size();
                        new Handler().postDelayed(new Runnable() {
                            @Override
                            public void run() {
                                // Visibility is checked again because the centre frame may be
                                // hidden during the 800 ms wait.
-                               if((A.size() ==size)&&fraCenter.getVisibility()==View.VISIBLE){
+                               if((searchTriggers.size() ==size)&&fraCenter.getVisibility()==View.VISIBLE){
                                        selecPointtoSearch();
 
                                }
@@ -1952,9 +1952,9 @@ public class MainMapNewActivity extends BasePresentFragment<MapPresent> implemen
                                             // The map point is rebuilt in the MapView's spatial
                                             // reference before the view moves to it.
                                             mapView.getVisibleArea().getExtent().getYMax();
-                                            Point point2 = new Point(featurePoint.getX(), featurePoint.getY(),
+                                            Point mapPoint = new Point(featurePoint.getX(), featurePoint.getY(),
                                                     mapView.getSpatialReference());
-                                            moveToLocation(point2);
+                                            moveToLocation(mapPoint);
                                             // When lgtd is still 0, both coordinates are derived
                                             // from the user position, with Y passed first and X
                                             // second. Element 0 of the result goes to lgtd and
@@ -2490,8 +2490,8 @@ public class MainMapNewActivity extends BasePresentFragment<MapPresent> implemen
         //将一个点加入到Graphic
         Graphic graphic = new Graphic(pointRed);
         GraphicsOverlay pointGraphicOverlyRed = new GraphicsOverlay(GraphicsOverlay.RenderingMode.STATIC);
-        SimpleRenderer simpleRenderer2 = new SimpleRenderer(symbolRed);
-        pointGraphicOverlyRed.setRenderer(simpleRenderer2);
+        SimpleRenderer simpleRendererRed = new SimpleRenderer(symbolRed);
+        pointGraphicOverlyRed.setRenderer(simpleRendererRed);
         pointGraphicOverlyRed.getGraphics().add(graphic);
         mapView.getGraphicsOverlays().add(pointGraphicOverlyRed);
         redOverlay=pointGraphicOverlyRed;
@@ -4272,9 +4272,9 @@ public class MainMapNewActivity extends BasePresentFragment<MapPresent> implemen
                     if (redOverlay !=null){
                         // The overlay must hold at least one graphic, and only the first is read.
                         // The extent centre gives a single x and y whatever the geometry type.
-                        String x1 = redOverlay.getGraphics().get(0).getGeometry().getExtent().getCenter().getX()+"";
-                        String y1 = redOverlay.getGraphics().get(0).getGeometry().getExtent().getCenter().getY()+"";
-                        MapLayerDataUtil.showAction(context, CoordinateConverter.wgs2GCJ(Y, X)[0],  CoordinateConverter.wgs2GCJ(Y, X)[1], StringUtil.setNulltoIntstr(x1),  StringUtil.setNulltoIntstr(y1), "目的地");
+                        String markerX = redOverlay.getGraphics().get(0).getGeometry().getExtent().getCenter().getX()+"";
+                        String markerY = redOverlay.getGraphics().get(0).getGeometry().getExtent().getCenter().getY()+"";
+                        MapLayerDataUtil.showAction(context, CoordinateConverter.wgs2GCJ(Y, X)[0],  CoordinateConverter.wgs2GCJ(Y, X)[1], StringUtil.setNulltoIntstr(markerX),  StringUtil.setNulltoIntstr(markerY), "目的地");
                     }
                     // This is reset even when there is no overlay, so the next tap returns to the
                     // confirm flow.
