@@ -2418,7 +2418,7 @@ public class MainMapNewActivity extends BasePresentFragment<MapPresent> implemen
             return;
         }
         // Point takes X first, then Y, while the parameters arrive as Y, X.
-        Point point = new Point(Double.valueOf(X).doubleValue(), Double.valueOf(Y).doubleValue(), SpatialReference.create(4490));
+        Point point = new Point(Double.valueOf(X), Double.valueOf(Y), SpatialReference.create(4490));
         PictureMarkerSymbol symbol = new PictureMarkerSymbol(new BitmapDrawable(drawTextAtBitmap(xcjCount)));
         // The marker is drawn at 21x32 DIPs whatever the size of the generated bitmap.
         symbol.setWidth(21);
@@ -2483,7 +2483,7 @@ public class MainMapNewActivity extends BasePresentFragment<MapPresent> implemen
         }
         // Unlike addGraphicsPointOverlay, this method does not check for empty coordinates before
         // parsing.
-        Point pointRed = new Point(Double.valueOf(X).doubleValue(), Double.valueOf(Y).doubleValue(), SpatialReference.create(4490));
+        Point pointRed = new Point(Double.valueOf(X), Double.valueOf(Y), SpatialReference.create(4490));
         PictureMarkerSymbol symbolRed = new PictureMarkerSymbol((BitmapDrawable) ContextCompat.getDrawable(getActivity().getApplicationContext(),R.drawable.ic_dw_bj));
         symbolRed.setWidth(21);
         symbolRed.setHeight(32);
@@ -2500,9 +2500,9 @@ public class MainMapNewActivity extends BasePresentFragment<MapPresent> implemen
         // The location marker is created once. Later calls move graphic 0 to the new point instead
         // of adding another overlay.
         if(locaOverlay!=null){
-            locaOverlay.getGraphics().get(0).setGeometry(new Point(Double.valueOf(X).doubleValue(), Double.valueOf(Y).doubleValue(), SpatialReference.create(4490)));
+            locaOverlay.getGraphics().get(0).setGeometry(new Point(Double.valueOf(X), Double.valueOf(Y), SpatialReference.create(4490)));
         }else {
-            Point pointLoca = new Point(Double.valueOf(X).doubleValue(), Double.valueOf(Y).doubleValue(), SpatialReference.create(4490));
+            Point pointLoca = new Point(Double.valueOf(X), Double.valueOf(Y), SpatialReference.create(4490));
             PictureMarkerSymbol symbolLoca = new PictureMarkerSymbol((BitmapDrawable) ContextCompat.getDrawable(getActivity().getApplicationContext(),R.drawable.ic_map_loca));
             // This marker is 30x30 DIPs, larger than the 21x32 markers used for points.
             symbolLoca.setWidth(30);
