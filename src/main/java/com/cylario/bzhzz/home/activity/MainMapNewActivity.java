@@ -437,8 +437,7 @@ public class MainMapNewActivity extends BasePresentFragment<MapPresent> implemen
                     // the map. Later fixes update the marker and fields but never move the camera.
                     if (!MainMapNewActivity.this.isGetXY) {
                         MainMapNewActivity.this.isGetXY = true;
-                        MainMapNewActivity activity = MainMapNewActivity.this;
-                        activity.moveToMyLocation(activity.X, MainMapNewActivity.this.Y, "5");
+                        MainMapNewActivity.this.moveToMyLocation(MainMapNewActivity.this.X, MainMapNewActivity.this.Y, "5");
                     }
                     // In normal mode the first successful fix also ends location updates. The null
                     // check covers a client that was never created.
@@ -478,9 +477,9 @@ public class MainMapNewActivity extends BasePresentFragment<MapPresent> implemen
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         if (activity instanceof MainActivity) {
-            MainActivity activity1 = (MainActivity) activity;
-            activity1.setBackListener(this);
-            activity1.setInterception(true);
+            MainActivity mainActivity = (MainActivity) activity;
+            mainActivity.setBackListener(this);
+            mainActivity.setInterception(true);
         }
     }
 
@@ -684,15 +683,15 @@ public class MainMapNewActivity extends BasePresentFragment<MapPresent> implemen
                         }else if (TextUtils.equals("5", Const.taskXjLx)) {
                             showToast("当前有正在进行的碍洪排查任务");
                         } else {
-                            Intent intent1 = new Intent(context, RiverwayInspectionActivity.class);
+                            Intent inspectionIntent = new Intent(context, RiverwayInspectionActivity.class);
                             Bundle bundle = new Bundle();
                             bundle.putString("title", Const.rvName);
                             bundle.putString("hdmc", Const.rvReachName);
                             bundle.putString("rvcode", Const.rvCode);
                             bundle.putString("hdbm", Const.rvReachCode);
                             bundle.putString("rvlength", Const.rvLength);
-                            intent1.putExtras(bundle);
-                            startActivity(intent1);
+                            inspectionIntent.putExtras(bundle);
+                            startActivity(inspectionIntent);
                         }
                         break;
                         //督查
@@ -719,7 +718,7 @@ public class MainMapNewActivity extends BasePresentFragment<MapPresent> implemen
                         }else if (TextUtils.equals("5", Const.taskXjLx)) {
                             showToast("当前有正在进行的碍洪排查任务");
                         } else {
-                            Intent intent1 = new Intent(context, DsRiverwayInspectionDcActivity.class);
+                            Intent inspectionIntent = new Intent(context, DsRiverwayInspectionDcActivity.class);
                             Bundle bundle = new Bundle();
                             bundle.putString("title", Const.rvName);
                             bundle.putString("hdmc", Const.rvReachName);
@@ -732,8 +731,8 @@ public class MainMapNewActivity extends BasePresentFragment<MapPresent> implemen
                             bundle.putString("townid", Const.TOWNID);
                             bundle.putString("villid", Const.VILLID);
                             bundle.putString("riverlx", Const.RVLX);
-                            intent1.putExtras(bundle);
-                            startActivity(intent1);
+                            inspectionIntent.putExtras(bundle);
+                            startActivity(inspectionIntent);
                         }
                         break;
                     case "203":
@@ -803,10 +802,10 @@ public class MainMapNewActivity extends BasePresentFragment<MapPresent> implemen
                         openActivity(PcLxListActivity.class, null);
                         break;
                     case "211":
-                        Intent intent5 = new Intent(context, DcReportActivity.class);
-                        intent5.putExtra("type", "Map");
-                        intent5.putExtra("lx", "39");
-                        startActivity(intent5);
+                        Intent reportIntent = new Intent(context, DcReportActivity.class);
+                        reportIntent.putExtra("type", "Map");
+                        reportIntent.putExtra("lx", "39");
+                        startActivity(reportIntent);
                         break;
                     case "212":
                         // This is the same fallback as at the top of the handler, so it only runs
@@ -815,12 +814,12 @@ public class MainMapNewActivity extends BasePresentFragment<MapPresent> implemen
                             lgtd = CoordinateConverter.wgs2GCJ(Y, X)[0];
                             lttd = CoordinateConverter.wgs2GCJ(Y, X)[1];
                         }
-                        Intent intent2 = new Intent(context, BeautifulListActivity.class);
-                        intent2.putExtra("lgtd", Const.take6number(lttd + ""));
-                        intent2.putExtra("lttd", Const.take6number(lgtd +""));
-                        intent2.putExtra("gd_lgtd", Const.take6number(lttd +""));
-                        intent2.putExtra("gd_lttd", Const.take6number(lgtd +""));
-                        startActivity(intent2);
+                        Intent beautifulIntent = new Intent(context, BeautifulListActivity.class);
+                        beautifulIntent.putExtra("lgtd", Const.take6number(lttd + ""));
+                        beautifulIntent.putExtra("lttd", Const.take6number(lgtd +""));
+                        beautifulIntent.putExtra("gd_lgtd", Const.take6number(lttd +""));
+                        beautifulIntent.putExtra("gd_lttd", Const.take6number(lgtd +""));
+                        startActivity(beautifulIntent);
                         break;
                     case "213"://排查
                         // Menu item 213 stores MenuTag "203", and 214 stores "204", while menu
@@ -845,7 +844,7 @@ public class MainMapNewActivity extends BasePresentFragment<MapPresent> implemen
                         } else if (TextUtils.equals("5", Const.taskXjLx)) {
                             showToast("当前有正在进行的碍洪排查任务");
                         } else {
-                            Intent intent3 = new Intent(context, RiverwayInspectionDcActivity.class);
+                            Intent inspectionIntent = new Intent(context, RiverwayInspectionDcActivity.class);
                             Bundle bundle = new Bundle();
                             bundle.putString("title", Const.rvName);
                             bundle.putString("hdmc", Const.rvReachName);
@@ -859,8 +858,8 @@ public class MainMapNewActivity extends BasePresentFragment<MapPresent> implemen
                             bundle.putString("villid", Const.VILLID);
                             bundle.putString("riverlx", Const.RVLX);
                             bundle.putString("pagetype","排查");
-                            intent3.putExtras(bundle);
-                            startActivity(intent3);
+                            inspectionIntent.putExtras(bundle);
+                            startActivity(inspectionIntent);
                         }
                         break;
                     case "214"://碍洪排查
@@ -883,7 +882,7 @@ public class MainMapNewActivity extends BasePresentFragment<MapPresent> implemen
                         } else if (TextUtils.equals("4", Const.taskXjLx)) {
                             showToast("当前有正在进行的排查任务");
                         } else {
-                            Intent intent3 = new Intent(context, RiverwayInspectionAhpcActivity.class);
+                            Intent inspectionIntent = new Intent(context, RiverwayInspectionAhpcActivity.class);
                             Bundle bundle = new Bundle();
                             bundle.putString("title", Const.rvName);
                             bundle.putString("hdmc", Const.rvReachName);
@@ -896,8 +895,8 @@ public class MainMapNewActivity extends BasePresentFragment<MapPresent> implemen
                             bundle.putString("townid", Const.TOWNID);
                             bundle.putString("villid", Const.VILLID);
                             bundle.putString("riverlx", Const.RVLX);
-                            intent3.putExtras(bundle);
-                            startActivity(intent3);
+                            inspectionIntent.putExtras(bundle);
+                            startActivity(inspectionIntent);
                         }
                         break;
                     case "215":
@@ -1529,8 +1528,8 @@ public class MainMapNewActivity extends BasePresentFragment<MapPresent> implemen
         // Debounce counter. Each quick release or scale change adds an entry, and a delayed task
         // runs the centre search only if the list size it captured is still current, so only the
         // last event in a burst runs selecPointtoSearch.
-        final List A = new ArrayList();
-        DefaultMapViewOnTouchListener o = new DefaultMapViewOnTouchListener(context, mapView) {
+        final List<String> searchTriggers = new ArrayList<>();
+        DefaultMapViewOnTouchListener touchListener = new DefaultMapViewOnTouchListener(context, mapView) {
             @Override
             public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
                 // Marks the gesture as a pan so the scale listener skips its own search. Any open
@@ -1550,12 +1549,12 @@ public class MainMapNewActivity extends BasePresentFragment<MapPresent> implemen
                     return super.onUp(e);
                 }
                 if (MapUtil.isFastUp()){//快速触屏
-                    A.add("1");
-                    final int size = A.size();
+                    searchTriggers.add("1");
+                    final int size = searchTriggers.size();
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if((A.size() ==size)){
+                            if((searchTriggers.size() ==size)){
                                 // isScroll stays true for another 500 ms after the search, so
                                 // scale changes still settling from the pan are not searched
                                 // again.
@@ -1588,7 +1587,7 @@ public class MainMapNewActivity extends BasePresentFragment<MapPresent> implemen
             public boolean onSingleTapConfirmed(MotionEvent e) {
                     if (MapUtil.isFastClick())
                     return super.onSingleTapConfirmed(e);
-                ServiceFeatureTable manholeServiceFeatureTable=null;
+                ServiceFeatureTable riverServiceFeatureTable=null;
                 ServiceFeatureTable pubSkServiceFeatureTable=skServiceFeatureTableSheng;
 
 
@@ -1604,18 +1603,18 @@ public class MainMapNewActivity extends BasePresentFragment<MapPresent> implemen
                 // a NaN scale matches none and leaves the table null.
                 double curMapScale=mapView.getMapScale();
                 if (curMapScale<10000) {
-                    manholeServiceFeatureTable=riverServiceFeatureTableCun;
+                    riverServiceFeatureTable=riverServiceFeatureTableCun;
                 } else if (curMapScale<75000){
-                    manholeServiceFeatureTable=riverServiceFeatureTableZhen;
+                    riverServiceFeatureTable=riverServiceFeatureTableZhen;
 
                 } else if (curMapScale<500000){
-                    manholeServiceFeatureTable=riverServiceFeatureTableXian;
+                    riverServiceFeatureTable=riverServiceFeatureTableXian;
 
                 } else if (curMapScale<1500000){
-                    manholeServiceFeatureTable=riverServiceFeatureTableShi;
+                    riverServiceFeatureTable=riverServiceFeatureTableShi;
 
                 }else if (curMapScale>=1500000){
-                    manholeServiceFeatureTable=riverServiceFeatureTableSheng;
+                    riverServiceFeatureTable=riverServiceFeatureTableSheng;
 
                 }
 
@@ -1686,13 +1685,13 @@ public class MainMapNewActivity extends BasePresentFragment<MapPresent> implemen
                 }else {
                     // Otherwise graphics overlays are identified first, and feature queries run
                     // only if no attributed graphic is hit.
-                    searchRedMarker(point, mapPoint, pubSkServiceFeatureTable, manholeServiceFeatureTable, key_query, line_query, point_query);
+                    searchRedMarker(point, mapPoint, pubSkServiceFeatureTable, riverServiceFeatureTable, key_query, line_query, point_query);
 
                 }
                 return super.onSingleTapConfirmed(e);
             }
         };
-        mapView.setOnTouchListener(o);
+        mapView.setOnTouchListener(touchListener);
         // Zoom changes while panning are skipped because the release handler already searches.
         // Otherwise a zoom with the centre frame shown waits 800 ms for the scale to settle before
         // searching.
@@ -1707,15 +1706,15 @@ public class MainMapNewActivity extends BasePresentFragment<MapPresent> implemen
                        // Clearing before adding also cancels pending release tasks. For example,
                        // with three entries queued, the list drops to size 1, so a task waiting
                        // for size 3 skips its search.
-                       A.clear();
-                       A.add("1");
-                       final int size = A.size();
+                       searchTriggers.clear();
+                       searchTriggers.add("1");
+                       final int size = searchTriggers.size();
                        new Handler().postDelayed(new Runnable() {
                            @Override
                            public void run() {
                                // Visibility is checked again because the centre frame may be
                                // hidden during the 800 ms wait.
-                               if((A.size() ==size)&&fraCenter.getVisibility()==View.VISIBLE){
+                               if((searchTriggers.size() ==size)&&fraCenter.getVisibility()==View.VISIBLE){
                                        selecPointtoSearch();
 
                                }
@@ -1837,12 +1836,12 @@ public class MainMapNewActivity extends BasePresentFragment<MapPresent> implemen
                                  final ServiceFeatureTable pubSkServiceFeatureTable, final ServiceFeatureTable pubRiverServiceFeatureTable, final QueryParameters key_query, final QueryParameters line_query, final QueryParameters hk_query) {
         // Identify within 12 dp of the tap, across all graphics overlays, returning up to 5
         // graphics per overlay.
-        final ListenableFuture listenableFuture = mapView.identifyGraphicsOverlaysAsync(clickPoint,12,false,5);
+        final ListenableFuture<List<IdentifyGraphicsOverlayResult>> listenableFuture = mapView.identifyGraphicsOverlaysAsync(clickPoint,12,false,5);
         listenableFuture.addDoneListener(new Runnable() {
             @Override
             public void run() {
                 try {
-                    List<IdentifyGraphicsOverlayResult> list = (List<IdentifyGraphicsOverlayResult>) listenableFuture.get();
+                    List<IdentifyGraphicsOverlayResult> list = listenableFuture.get();
                     if (list.size()>0){
 
                         // Any overlay hit recentres the map on the tap, even if no graphic has
@@ -1953,9 +1952,9 @@ public class MainMapNewActivity extends BasePresentFragment<MapPresent> implemen
                                             // The map point is rebuilt in the MapView's spatial
                                             // reference before the view moves to it.
                                             mapView.getVisibleArea().getExtent().getYMax();
-                                            Point point2 = new Point(featurePoint.getX(), featurePoint.getY(),
+                                            Point mapPoint = new Point(featurePoint.getX(), featurePoint.getY(),
                                                     mapView.getSpatialReference());
-                                            moveToLocation(point2);
+                                            moveToLocation(mapPoint);
                                             // When lgtd is still 0, both coordinates are derived
                                             // from the user position, with Y passed first and X
                                             // second. Element 0 of the result goes to lgtd and
@@ -2236,7 +2235,7 @@ public class MainMapNewActivity extends BasePresentFragment<MapPresent> implemen
                         Iterator<Feature> it = featureSetNew.iterator();
                         List<String> list = new ArrayList<String>();
                         while (it.hasNext()) {
-                            Feature feature = (Feature) it.next();
+                            Feature feature = it.next();
                             addGraphicsLineOverlay(feature);
                             // Every matching feature is drawn and the view is moved for each one,
                             // so the last match ends up framed. The 800 is padding around the
@@ -2287,7 +2286,7 @@ public class MainMapNewActivity extends BasePresentFragment<MapPresent> implemen
                         Iterator<Feature> it = featureSetNew.iterator();
                         List<String> list = new ArrayList<String>();
                         while (it.hasNext()) {
-                            Feature feature = (Feature) it.next();
+                            Feature feature = it.next();
                             // The view moves to each matching polygon in turn, so with several
                             // matches the last one stays in view.
                             mapView.setViewpointGeometryAsync(feature.getGeometry().getExtent(), 800);
@@ -2419,7 +2418,7 @@ public class MainMapNewActivity extends BasePresentFragment<MapPresent> implemen
             return;
         }
         // Point takes X first, then Y, while the parameters arrive as Y, X.
-        Point point = new Point(Double.valueOf(X).doubleValue(), Double.valueOf(Y).doubleValue(), SpatialReference.create(4490));
+        Point point = new Point(Double.valueOf(X), Double.valueOf(Y), SpatialReference.create(4490));
         PictureMarkerSymbol symbol = new PictureMarkerSymbol(new BitmapDrawable(drawTextAtBitmap(xcjCount)));
         // The marker is drawn at 21x32 DIPs whatever the size of the generated bitmap.
         symbol.setWidth(21);
@@ -2484,15 +2483,15 @@ public class MainMapNewActivity extends BasePresentFragment<MapPresent> implemen
         }
         // Unlike addGraphicsPointOverlay, this method does not check for empty coordinates before
         // parsing.
-        Point pointRed = new Point(Double.valueOf(X).doubleValue(), Double.valueOf(Y).doubleValue(), SpatialReference.create(4490));
+        Point pointRed = new Point(Double.valueOf(X), Double.valueOf(Y), SpatialReference.create(4490));
         PictureMarkerSymbol symbolRed = new PictureMarkerSymbol((BitmapDrawable) ContextCompat.getDrawable(getActivity().getApplicationContext(),R.drawable.ic_dw_bj));
         symbolRed.setWidth(21);
         symbolRed.setHeight(32);
         //将一个点加入到Graphic
         Graphic graphic = new Graphic(pointRed);
         GraphicsOverlay pointGraphicOverlyRed = new GraphicsOverlay(GraphicsOverlay.RenderingMode.STATIC);
-        SimpleRenderer simpleRenderer2 = new SimpleRenderer(symbolRed);
-        pointGraphicOverlyRed.setRenderer(simpleRenderer2);
+        SimpleRenderer simpleRendererRed = new SimpleRenderer(symbolRed);
+        pointGraphicOverlyRed.setRenderer(simpleRendererRed);
         pointGraphicOverlyRed.getGraphics().add(graphic);
         mapView.getGraphicsOverlays().add(pointGraphicOverlyRed);
         redOverlay=pointGraphicOverlyRed;
@@ -2501,9 +2500,9 @@ public class MainMapNewActivity extends BasePresentFragment<MapPresent> implemen
         // The location marker is created once. Later calls move graphic 0 to the new point instead
         // of adding another overlay.
         if(locaOverlay!=null){
-            locaOverlay.getGraphics().get(0).setGeometry(new Point(Double.valueOf(X).doubleValue(), Double.valueOf(Y).doubleValue(), SpatialReference.create(4490)));
+            locaOverlay.getGraphics().get(0).setGeometry(new Point(Double.valueOf(X), Double.valueOf(Y), SpatialReference.create(4490)));
         }else {
-            Point pointLoca = new Point(Double.valueOf(X).doubleValue(), Double.valueOf(Y).doubleValue(), SpatialReference.create(4490));
+            Point pointLoca = new Point(Double.valueOf(X), Double.valueOf(Y), SpatialReference.create(4490));
             PictureMarkerSymbol symbolLoca = new PictureMarkerSymbol((BitmapDrawable) ContextCompat.getDrawable(getActivity().getApplicationContext(),R.drawable.ic_map_loca));
             // This marker is 30x30 DIPs, larger than the 21x32 markers used for points.
             symbolLoca.setWidth(30);
@@ -2641,9 +2640,9 @@ public class MainMapNewActivity extends BasePresentFragment<MapPresent> implemen
                 break;
             }
             case R.id.tv_search:
-                Intent intent2 = new Intent(context, MapSearchNewActivity.class);
+                Intent searchIntent = new Intent(context, MapSearchNewActivity.class);
                 // Request code 2 is handled as the search result in onActivityResult.
-                startActivityForResult(intent2, 2);
+                startActivityForResult(searchIntent, 2);
                 break;
             case R.id.tv_task_tip:
 
@@ -2744,23 +2743,23 @@ public class MainMapNewActivity extends BasePresentFragment<MapPresent> implemen
     /**
      * 设置图层显隐及选中状态
      */
-    void setMaLayerShow(boolean z, int i, int i1) {
-        // z sets visibility and selection together. i indexes pubRiverServiceFeatureTables and i1
-        // indexes jcsjMapImageLayer, and an index out of range is skipped. jcsjMapImageLayer may
+    void setMaLayerShow(boolean isShow, int tableIndex, int layerIndex) {
+        // isShow sets visibility and selection together. tableIndex indexes pubRiverServiceFeatureTables and
+        // layerIndex indexes jcsjMapImageLayer, and an index out of range is skipped. jcsjMapImageLayer may
         // be null, but pubRiverServiceFeatureTables must be set before this is called.
-        if (!z) {
-            if (jcsjMapImageLayer != null && jcsjMapImageLayer.size() > i1) {
-                jcsjMapImageLayer.get(i1).setVisible(false);
+        if (!isShow) {
+            if (jcsjMapImageLayer != null && jcsjMapImageLayer.size() > layerIndex) {
+                jcsjMapImageLayer.get(layerIndex).setVisible(false);
             }
-            if (pubRiverServiceFeatureTables.size() > i) {
-                pubRiverServiceFeatureTables.get(i).setSelect(false);
+            if (pubRiverServiceFeatureTables.size() > tableIndex) {
+                pubRiverServiceFeatureTables.get(tableIndex).setSelect(false);
             }
         } else {
-            if (jcsjMapImageLayer != null && jcsjMapImageLayer.size() > i1) {
-                jcsjMapImageLayer.get(i1).setVisible(true);
+            if (jcsjMapImageLayer != null && jcsjMapImageLayer.size() > layerIndex) {
+                jcsjMapImageLayer.get(layerIndex).setVisible(true);
             }
-            if (pubRiverServiceFeatureTables.size() > i) {
-                pubRiverServiceFeatureTables.get(i).setSelect(true);
+            if (pubRiverServiceFeatureTables.size() > tableIndex) {
+                pubRiverServiceFeatureTables.get(tableIndex).setSelect(true);
             }
         }
     }
@@ -4273,9 +4272,9 @@ public class MainMapNewActivity extends BasePresentFragment<MapPresent> implemen
                     if (redOverlay !=null){
                         // The overlay must hold at least one graphic, and only the first is read.
                         // The extent centre gives a single x and y whatever the geometry type.
-                        String x1 = redOverlay.getGraphics().get(0).getGeometry().getExtent().getCenter().getX()+"";
-                        String y1 = redOverlay.getGraphics().get(0).getGeometry().getExtent().getCenter().getY()+"";
-                        MapLayerDataUtil.showAction(context, CoordinateConverter.wgs2GCJ(Y, X)[0],  CoordinateConverter.wgs2GCJ(Y, X)[1], StringUtil.setNulltoIntstr(x1),  StringUtil.setNulltoIntstr(y1), "目的地");
+                        String markerX = redOverlay.getGraphics().get(0).getGeometry().getExtent().getCenter().getX()+"";
+                        String markerY = redOverlay.getGraphics().get(0).getGeometry().getExtent().getCenter().getY()+"";
+                        MapLayerDataUtil.showAction(context, CoordinateConverter.wgs2GCJ(Y, X)[0],  CoordinateConverter.wgs2GCJ(Y, X)[1], StringUtil.setNulltoIntstr(markerX),  StringUtil.setNulltoIntstr(markerY), "目的地");
                     }
                     // This is reset even when there is no overlay, so the next tap returns to the
                     // confirm flow.
@@ -4723,7 +4722,7 @@ public class MainMapNewActivity extends BasePresentFragment<MapPresent> implemen
 
                     ((TextView) popwindous.findViewById(R.id.tv_map_callout_title)).setText("（" + Const.take6number(clickPoint.getX() + "") + "," +
                             Const.take6number(clickPoint.getY() + "") + "）");
-                    ((TextView) popwindous.findViewById(R.id.tv_map_callout_search)).setOnClickListener(new View.OnClickListener() {
+                    popwindous.findViewById(R.id.tv_map_callout_search).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             showProgress();//用户自己查询信息
