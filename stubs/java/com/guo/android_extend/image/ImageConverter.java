@@ -10,7 +10,7 @@ import android.graphics.Bitmap;
  * Only the members the app calls are here.
  */
 public class ImageConverter {
-    private static final int CP_PAF_NV21 = 2050;
+    public static final int CP_PAF_NV21 = 2050;
 
     private int mWidth;
     private int mHeight;

@@ -119,8 +119,7 @@ public class FaceDB
 		byte[] tarBuff = new byte[w*h*3/2];
 
 		ImageConverter conv = new ImageConverter();
-		// 2050: NV21 output format of ImageConverter
-		conv.initial(w, h, AFD_FSDKEngine.CP_PAF_NV21);
+		conv.initial(w, h, ImageConverter.CP_PAF_NV21);
 		if (conv.convert(tmpBmp, tarBuff)) {
 			Log.d(TAG, "convert ok!");
 		}
